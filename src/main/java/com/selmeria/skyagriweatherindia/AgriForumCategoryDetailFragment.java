@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -114,6 +115,68 @@ public class AgriForumCategoryDetailFragment extends Fragment {
                 convertView.setBackgroundColor(getResources().getColor(
                         R.color.WhiteText));
             return convertView;
+        }
+    }
+
+    /**
+     * Expandable adapter over categoryList: one group per category, drawn as a
+     * CategoryListAdapter row (name and question count). A category has no child rows.
+     */
+    public class CategoryDetailAdapter extends BaseExpandableListAdapter {
+        private CategoryListAdapter rows;
+
+        public CategoryDetailAdapter(Activity context) {
+            rows = new CategoryListAdapter(context);
+        }
+
+        @Override
+        public int getGroupCount() {
+            return rows.getCount();
+        }
+
+        @Override
+        public int getChildrenCount(int groupPosition) {
+            return 0;
+        }
+
+        @Override
+        public Category getGroup(int groupPosition) {
+            return rows.getItem(groupPosition);
+        }
+
+        @Override
+        public Object getChild(int groupPosition, int childPosition) {
+            return null;
+        }
+
+        @Override
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
+        }
+
+        @Override
+        public long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
+        }
+
+        @Override
+        public boolean hasStableIds() {
+            return false;
+        }
+
+        @Override
+        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+            return rows.getView(groupPosition, convertView, parent);
+        }
+
+        @Override
+        public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+            return null;
+        }
+
+        @Override
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
+            return false;
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.selmeria.skyagriweatherindia.api.ApiManager;
 import com.selmeria.skyagriweatherindia.bean.Category;
+import com.selmeria.skyagriweatherindia.bean.Question;
 import com.selmeria.skyagriweatherindia.business.ParserManager;
 import com.selmeria.skyagriweatherindia.utills.Alerts;
 import com.selmeria.skyagriweatherindia.utills.Constants;
@@ -183,13 +184,13 @@ public class AgriforumFragment extends Fragment {
 					Alerts.showAlertDialog(ActivityContext, jsonString);//only when erro msg
 				}
 				else {
-					ArrayList<Category> categoryList = ParserManager.createAgriforumCategoryList(jsonString);
+					ArrayList<Question> questionList = ParserManager.createAgriforumQuestionsList(jsonString);
 					
 					AgriforumQuestionsFragment agriforumQuestionsFragment = new AgriforumQuestionsFragment();
 					Bundle bundle=new Bundle();
 					// Handed on under "agriforumBundle", the key AgriforumQuestionsFragment reads
 					// its list from; addToBackStack lets Back return to the categories.
-					bundle.putParcelableArrayList("agriforumBundle",categoryList);
+					bundle.putParcelableArrayList("agriforumBundle",questionList);
 					agriforumQuestionsFragment.setArguments(bundle);
 
 					android.app.FragmentManager fm = getFragmentManager();

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.selmeria.skyagriweatherindia.api.ApiManager;
 import com.selmeria.skyagriweatherindia.utills.Alerts;
 import com.selmeria.skyagriweatherindia.utills.Constants;
 import com.selmeria.skyagriweatherindia.utills.Utility;
@@ -73,12 +74,11 @@ public class CustomerSupportFragment extends Fragment {
 
 		@Override
 		protected String doInBackground(String... params) {
-			// The only work here is the connectivity check. With a connection it returns null, and
-			// no alert follows.
+			// Sends the phone number and the review; offline, the no-internet message is returned.
 			if (!Utility.isInternetConnectionAvailable(getActivity())) {
 				return Constants.messageDetails.NO_INTERNET.getMessage();
 			}
-			return null;
+			return ApiManager.sendFeedback(params[0], params[1]);
 		}
 
 		@Override

@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.selmeria.skyagriweatherindia.api.ApiManager;
+import com.selmeria.skyagriweatherindia.locationservices.GPSGeocodingManager;
 import com.selmeria.skyagriweatherindia.utills.Alerts;
 import com.selmeria.skyagriweatherindia.utills.Constants;
 import com.selmeria.skyagriweatherindia.utills.Utility;
@@ -54,8 +56,8 @@ public class FarmGpsInfoFragment extends Fragment {
     }
     
     /**
-     * doInBackground returns either null or a message string. onPostExecute only shows a dialog
-     * for the timeout and no-internet messages.
+     * doInBackground returns the answer of sendGpsInfo or the no-internet message. onPostExecute
+     * only shows a dialog for the timeout and no-internet messages.
      */
     public class FarmInfoAsyncTask extends AsyncTask<String, String, String>
     {
@@ -76,8 +78,9 @@ public class FarmGpsInfoFragment extends Fragment {
 		    }
 			
 			String tag = getActivity().getSharedPreferences("SKYMET_DISEASE_ALERT",0).getString("USERNAME", null);
-				
-			return null;
+			// FarmGpsInfoApi sends its first argument as farmName, so the farm name goes first.
+			return ApiManager.sendGpsInfo(params[0], String.valueOf(GPSGeocodingManager.Instance.getLatitude()),
+					String.valueOf(GPSGeocodingManager.Instance.getLongitude()), tag);
 		}
 		
 		@Override

@@ -70,7 +70,7 @@ public class HorizontalWeatherForecastAdapter  extends RecyclerView.Adapter<Hori
             try {
                 String iconName = forecast.getSkyIcon();
                 int imageId = context.getResources().getIdentifier(iconName.replace(" ", ""),
-                        "drawable", "com.selmeria.skyagriweather");
+                        "drawable", "com.selmeria.skyagriweatherindia");
 
                 myDrawable = context.getResources().getDrawable(imageId);
             } catch (Exception e) {
