@@ -1,0 +1,172 @@
+package com.selmeria.skyagriweatherindia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selmeria.skyagriweatherindia.api.ApiManager;
+import com.selmeria.skyagriweatherindia.bean.Answer;
+import com.selmeria.skyagriweatherindia.bean.Question;
+import com.selmeria.skyagriweatherindia.business.ImagePopup;
+import com.selmeria.skyagriweatherindia.utills.Constants;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Random;
+
+public class AskExpertTest extends AppTestCase {
+
+    /** Plays the system media store: one row per insert, its DATA column naming a file in the temp dir. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        static File picture;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
+        @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {picture.getAbsolutePath()});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    static String registerFarmer(String name) {
+        String mobile = "7" + (100000000 + new Random().nextInt(899999999));
+        ApiManager.userRegisteration(mobile, name, "", 1, 11, 111, 1001, "", "");
+        return mobile;
+    }
+
+    static Fragment shown(Activity activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    static ListView list(Activity activity) {
+        return (ListView) shown(activity).getView().findViewById(R.id.agriforum_category_list);
+    }
+
+    static int rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            String t = item instanceof Question ? ((Question) item).getQuestionText() : ((Answer) item).getAnswerText();
+            if (text.equals(t)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static void send(Activity activity, String text) {
+        ((EditText) shown(activity).getView().findViewById(R.id.edit_ask_question)).setText(text);
+        shown(activity).getView().findViewById(R.id.btn_ask_send).performClick();
+    }
+
+    static void openQuestion(MainActivity activity, String text) {
+        ListView questions = list(activity);
+        int row = rowOf(questions, text);
+        questions.performItemClick(questions.getAdapter().getView(row, null, questions), row, row);
+        waitFor("answers", () -> shown(activity) instanceof AgriforumAnswersFragment);
+    }
+
+    /** Job 11: list, post a query with a camera picture, see it and its picture, open it, answer it. */
+    @Test
+    public void askAnExpertPostsAQueryWithAPictureAndAnAnswer() throws Exception {
+        String name = "Forum Farmer " + new Random().nextInt(100000);
+        MainActivity activity = startSignedIn(registerFarmer(name));
+        clickDrawer(activity, Constants.Menus.ASK_AN_EXPERT);
+        waitFor("questions", () -> shown(activity) instanceof AgriforumQuestionsFragment);
+        View screen = shown(activity).getView();
+        assertEquals("Ask an Expert", ((TextView) screen.findViewById(R.id.txt_advisory_header)).getText().toString());
+        assertTrue(rowOf(list(activity), "When should I give the first irrigation to wheat?") >= 0);
+
+        MediaStoreStandIn.picture = new File(app.getCacheDir(), "IMG_crop.png");
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        screen.findViewById(R.id.btn_camera_capture).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Files.copy(Paths.get("src/main/res/drawable/sunny.png"), MediaStoreStandIn.picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.feedbackImage).getVisibility());
+
+        String query = "Are these spots blight? " + name;
+        send(activity, query);
+        waitFor("posted query", () -> rowOf(list(activity), query) >= 0);
+        assertEquals(Constants.messageDetails.QUERY_POST_SUCCESS.getMessage(), ShadowToast.getTextOfLatestToast());
+        ListView questions = list(activity);
+        Question posted = (Question) questions.getAdapter().getItem(rowOf(questions, query));
+        assertEquals(name, posted.getAuthor());
+        assertTrue(posted.getImageData(), posted.getImageData().startsWith("http://api.example/forumapi/images/"));
+
+        View row = questions.getAdapter().getView(rowOf(questions, query), null, questions);
+        assertTrue(textOf(row), textOf(row).contains("Answers [0]"));
+        row.findViewById(R.id.agriforum_image).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        ImagePopup picture = (ImagePopup) ((ViewGroup) ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        waitFor("picture served back", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return picture.getDrawable() != null;
+        });
+        popup.dismiss();
+
+        openQuestion(activity, query);
+        View answers = shown(activity).getView();
+        assertEquals("Q: " + query, ((TextView) answers.findViewById(R.id.agriforum_question)).getText().toString());
+        String reply = "Spray mancozeb, " + name;
+        send(activity, reply);
+        waitFor("posted answer", () -> rowOf(list(activity), reply) >= 0);
+        assertEquals(Constants.messageDetails.ANS_POST_SUCCESS.getMessage(), ShadowToast.getTextOfLatestToast());
+        assertEquals(name, ((Answer) list(activity).getAdapter().getItem(rowOf(list(activity), reply))).getAuthor());
+    }
+
+    /** Empty and placeholder texts are refused with a toast; a post the backend refuses shows the failure text. */
+    @Test
+    public void forumRefusesEmptyTextAndShowsFailedPosts() {
+        MainActivity activity = startSignedIn(FARMER);
+        prefs().edit().putString("USERNAME", "").commit();
+        clickDrawer(activity, Constants.Menus.ASK_AN_EXPERT);
+        waitFor("questions", () -> shown(activity) instanceof AgriforumQuestionsFragment);
+
+        send(activity, "  ");
+        assertEquals("Please write a query", ShadowToast.getTextOfLatestToast());
+        send(activity, "write your query");
+        assertEquals(2, ShadowToast.shownToastCount());
+        send(activity, "Who am I?");
+        waitFor("failed query", () -> alertMessage() != null);
+        assertEquals(Constants.messageDetails.QUERY_POST_FAIL.getMessage(), alertMessage());
+
+        openQuestion(activity, "When should I give the first irrigation to wheat?");
+        send(activity, "");
+        assertEquals("Please write a answer", ShadowToast.getTextOfLatestToast());
+        send(activity, "Nobody posts this");
+        waitFor("failed answer", () -> Constants.messageDetails.ANS_POST_FAIL.getMessage().equals(alertMessage()));
+    }
+}

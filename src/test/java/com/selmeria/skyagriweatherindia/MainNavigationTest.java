@@ -1,0 +1,67 @@
+package com.selmeria.skyagriweatherindia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.selmeria.skyagriweatherindia.utills.Constants;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MainNavigationTest extends AppTestCase {
+
+    private MainActivity openedFromNotification(int alertIdentifier) {
+        Intent intent = new Intent(app, MainActivity.class).putExtra("alertIdentifier", alertIdentifier);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Job 13: Log out asks first, then clears the sign-in and returns to LoginActivity. */
+    @Test
+    public void logOutClearsTheSignInAndOpensLogin() {
+        MainActivity activity = startSignedIn(FARMER);
+        clickDrawer(activity, Constants.Menus.LOG_OUT);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure you want logout?", alertMessage());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(prefs().getBoolean("isUserAuthenticated", true));
+        assertNull(prefs().getString("USERNAME", null));
+        assertTrue(activity.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 15: alertIdentifier 1 opens the farmer's advisories, any other value the alerts; Back twice leaves. */
+    @Test
+    public void notificationOpensAdvisoryOrAlertAndBackTwiceLeaves() {
+        prefs().edit().putBoolean("isUserAuthenticated", true).putString("USERNAME", FARMER).commit();
+        MainActivity advisory = openedFromNotification(1);
+        waitFor("advisory", () -> shown(advisory) instanceof FarmerCropAdvisoryFragment);
+        assertTrue(((ListView) advisory.findViewById(R.id.alert_list)).getAdapter().getCount() > 0);
+
+        MainActivity alert = openedFromNotification(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(alert) instanceof WeatherAlertFragment);
+        alert.onBackPressed();
+        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(alert.isFinishing());
+        alert.onBackPressed();
+        assertTrue(alert.isFinishing());
+    }
+}
