@@ -38,8 +38,7 @@ public class LanguageTest extends AppTestCase {
         assertTrue(drawer.isGroupExpanded(group));
 
         int marathi = Language.MARATHI.ordinal();
-        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, marathi)), marathi);
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(drawer, group, marathi);
 
         assertEquals(marathi, prefs().getInt("prefLanguage", -1));
         assertEquals("mr", activity.getResources().getConfiguration().locale.getLanguage());
@@ -52,6 +51,16 @@ public class LanguageTest extends AppTestCase {
         }
         assertEquals(activity.getString(R.string.menu_language_marathi), adapter.getChild(group, marathi));
         assertNotSame(before, DrawerJobsTest.screen(activity, WeatherAlertFragment.class));
+        assertEquals("मुखपृष्ठ", ((DrawarListInfo) adapter.getGroup(Constants.Menus.HOME.ordinal())).menuName);
+
+        clickDrawer(activity, Constants.Menus.LANGUAGE);
+        pick(drawer, group, Language.ENGLISH.ordinal());
+        assertEquals("Home", ((DrawarListInfo) adapter.getGroup(Constants.Menus.HOME.ordinal())).menuName);
+    }
+
+    private static void pick(ExpandableListView drawer, int group, int language) {
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, language)), language);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** LanguageManager: each language has its own resource code, sets the configuration's locale and has a font in assets. */
