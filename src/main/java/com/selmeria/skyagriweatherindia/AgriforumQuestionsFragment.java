@@ -410,10 +410,13 @@ public class AgriforumQuestionsFragment extends Fragment {
 			String imageUrl = data.getImageData();
 			System.out.println("Image URL ----------" + imageUrl);
 			if (imageUrl != null && !imageUrl.equals("")) {
+				categoryDataHolder.imageCardview.setVisibility(View.VISIBLE);
+				categoryDataHolder.img.setVisibility(View.VISIBLE);
 				categoryDataHolder.img.setDefaultImageResId(R.drawable.ic_news_placeholder_image);
 				categoryDataHolder.img.setImageUrl(imageUrl, mImageLoader);
 			}else{
-				// Hides the image card when the question has no image URL.
+				// Hides the image card when the question has no image URL; the branch above shows it
+				// again when a reused row gets a question with one.
 				categoryDataHolder.imageCardview.setVisibility(View.GONE);
 				categoryDataHolder.img.setVisibility(View.GONE);
 			}

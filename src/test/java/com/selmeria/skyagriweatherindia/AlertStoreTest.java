@@ -37,6 +37,8 @@ public class AlertStoreTest extends AppTestCase {
         assertEquals(2, list.getAdapter().getCount());
         View first = DrawerJobsTest.row(list, 0);
         assertEquals("Hail expected", DrawerJobsTest.text(first, R.id.agriforum_category_name));
+        first.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals("no picture box", 0, first.findViewById(R.id.image_cardview).getMeasuredHeight());
 
         list.getOnItemLongClickListener().onItemLongClick(list, first, 0, 0);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

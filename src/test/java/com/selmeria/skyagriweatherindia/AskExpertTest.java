@@ -125,8 +125,11 @@ public class AskExpertTest extends AppTestCase {
         assertEquals(name, posted.getAuthor());
         assertTrue(posted.getImageData(), posted.getImageData().startsWith("http://api.example/forumapi/images/"));
 
-        View row = questions.getAdapter().getView(rowOf(questions, query), null, questions);
+        View reused = questions.getAdapter().getView(rowOf(questions, "When should I give the first irrigation to wheat?"), null, questions);
+        View row = questions.getAdapter().getView(rowOf(questions, query), reused, questions);
         assertTrue(textOf(row), textOf(row).contains("Answers [0]"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.image_cardview).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.agriforum_image).getVisibility());
         row.findViewById(R.id.agriforum_image).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
