@@ -331,9 +331,11 @@ public class AgriforumAnswersFragment extends Fragment {
             String strImageLink = answer.getImageData();
             System.out.println("Answer Image Path: " + strImageLink.trim());
 
-            // A non-blank link loads the image, with a placeholder shown while it loads. A blank
-            // link hides both the card and the image.
+            // A non-blank link shows the card and loads the image, with a placeholder shown while
+            // it loads. A blank link hides both; a reused row gets them shown again above.
             if (strImageLink.trim() != null && !strImageLink.trim().equals("")) {
+                holder.imageCardview.setVisibility(View.VISIBLE);
+                holder.img.setVisibility(View.VISIBLE);
                 holder.img.setDefaultImageResId(R.drawable.ic_news_placeholder_image);
                 holder.img.setImageUrl(strImageLink, mImageLoader);
             } else {

@@ -148,6 +148,20 @@ public class AskExpertTest extends AppTestCase {
         waitFor("posted answer", () -> rowOf(list(activity), reply) >= 0);
         assertEquals(Constants.messageDetails.ANS_POST_SUCCESS.getMessage(), ShadowToast.getTextOfLatestToast());
         assertEquals(name, ((Answer) list(activity).getAdapter().getItem(rowOf(list(activity), reply))).getAuthor());
+
+        answers.findViewById(R.id.btn_gallery_picker).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        String pictured = "See the leaf, " + name;
+        send(activity, pictured);
+        waitFor("answer with a picture", () -> rowOf(list(activity), pictured) >= 0);
+        ListView replies = list(activity);
+        View plain = replies.getAdapter().getView(rowOf(replies, reply), null, replies);
+        View answerRow = replies.getAdapter().getView(rowOf(replies, pictured), plain, replies);
+        assertEquals(View.VISIBLE, answerRow.findViewById(R.id.image_cardview).getVisibility());
+        assertEquals(View.VISIBLE, answerRow.findViewById(R.id.agriforum_image).getVisibility());
     }
 
     /** Empty and placeholder texts are refused with a toast; a post the backend refuses shows the failure text. */
