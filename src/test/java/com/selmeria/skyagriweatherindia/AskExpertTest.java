@@ -95,6 +95,15 @@ public class AskExpertTest extends AppTestCase {
         waitFor("answers", () -> shown(activity) instanceof AgriforumAnswersFragment);
     }
 
+    /** Binds the pictured row into a view that first showed the plain one, as the ListView reuses rows. */
+    static View rowShowingPicture(ListView list, String plain, String pictured) {
+        View reused = list.getAdapter().getView(rowOf(list, plain), null, list);
+        View row = list.getAdapter().getView(rowOf(list, pictured), reused, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.image_cardview).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.agriforum_image).getVisibility());
+        return row;
+    }
+
     /** Job 11: list, post a query with a camera picture, see it and its picture, open it, answer it. */
     @Test
     public void askAnExpertPostsAQueryWithAPictureAndAnAnswer() throws Exception {
@@ -125,11 +134,8 @@ public class AskExpertTest extends AppTestCase {
         assertEquals(name, posted.getAuthor());
         assertTrue(posted.getImageData(), posted.getImageData().startsWith("http://api.example/forumapi/images/"));
 
-        View reused = questions.getAdapter().getView(rowOf(questions, "When should I give the first irrigation to wheat?"), null, questions);
-        View row = questions.getAdapter().getView(rowOf(questions, query), reused, questions);
+        View row = rowShowingPicture(questions, "When should I give the first irrigation to wheat?", query);
         assertTrue(textOf(row), textOf(row).contains("Answers [0]"));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.image_cardview).getVisibility());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.agriforum_image).getVisibility());
         row.findViewById(R.id.agriforum_image).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
@@ -157,11 +163,7 @@ public class AskExpertTest extends AppTestCase {
         String pictured = "See the leaf, " + name;
         send(activity, pictured);
         waitFor("answer with a picture", () -> rowOf(list(activity), pictured) >= 0);
-        ListView replies = list(activity);
-        View plain = replies.getAdapter().getView(rowOf(replies, reply), null, replies);
-        View answerRow = replies.getAdapter().getView(rowOf(replies, pictured), plain, replies);
-        assertEquals(View.VISIBLE, answerRow.findViewById(R.id.image_cardview).getVisibility());
-        assertEquals(View.VISIBLE, answerRow.findViewById(R.id.agriforum_image).getVisibility());
+        rowShowingPicture(list(activity), reply, pictured);
     }
 
     /** Empty and placeholder texts are refused with a toast; a post the backend refuses shows the failure text. */
