@@ -195,7 +195,6 @@ public class AgriforumAnswersFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             Bitmap b = null;
-            feedback.setVisibility(View.VISIBLE);
             if (requestCode == SAVE_IMAGE && resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     // Get the Image from data
@@ -221,6 +220,8 @@ public class AgriforumAnswersFragment extends Fragment {
 
                 b = Bitmap.createScaledBitmap(b, 100, (int) (100 * ratio), false);
                 feedback.setImageBitmap(b);
+                // Shown only with a picture; a cancelled pick leaves the preview as it was.
+                feedback.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             System.out.print(e.getMessage());
@@ -383,9 +384,11 @@ public class AgriforumAnswersFragment extends Fragment {
                 return Constants.messageDetails.NO_INTERNET.getMessage();
             }
             File f = null;
-            // A file is attached only when a picture path has been set.
+            // A file is attached only when a picture path has been set; it goes with this answer
+            // alone, so the path is cleared once taken.
             if (filePath != null){
                 f = new File(filePath);
+                filePath = null;
             }
             respAns = ApiManager.postAnswer(parameter[0], parameter[1], parameter[2],
                     parameter[3], f);

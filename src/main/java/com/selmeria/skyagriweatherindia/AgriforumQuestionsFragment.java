@@ -160,8 +160,8 @@ public class AgriforumQuestionsFragment extends Fragment {
 				}
 				else {
 					SendQueryAsyncTask sendQuery = new SendQueryAsyncTask();
-					// filePath is not cleared after sending, so a later send attaches the same
-					// image unless a new one is picked.
+					// SendQueryAsyncTask takes filePath and clears it, so a later send attaches
+					// an image only if a new one is picked.
 					sendQuery.execute(userName, "2", answer, "Crop");
 					edtAnswer.setText("");
 					feedback.setVisibility(View.GONE);
@@ -263,7 +263,6 @@ public class AgriforumQuestionsFragment extends Fragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Bitmap bitmap=null;
 		try {//SAVE_IMAGE=100 CAPTURE_IMAGE=101
-			feedback.setVisibility(View.VISIBLE);
 			if(requestCode == SAVE_IMAGE && resultCode == Activity.RESULT_OK) {
 				if(data!=null) {
 					// Gallery picks replace picturefileUri, so the path read next belongs to the
@@ -285,6 +284,8 @@ public class AgriforumQuestionsFragment extends Fragment {
 				Float ratio = height/width;
 				bitmap = Bitmap.createScaledBitmap(bitmap, 100, (int)(100.0F * ratio), false);
 				feedback.setImageBitmap(bitmap);
+				// Shown only with a picture; a cancelled or failed pick leaves the preview as it was.
+				feedback.setVisibility(View.VISIBLE);
 			}
 
 		}
@@ -595,6 +596,7 @@ public class AgriforumQuestionsFragment extends Fragment {
 			}
 			
 			File file  = filePath==null?null:new File(filePath);
+			filePath = null;
 			String isPosted = ApiManager.postQuestion(userName, postQuestionID, question, questionTag,file);
 
 			// postQuestion counts as success only with the exact string "true"; anything else

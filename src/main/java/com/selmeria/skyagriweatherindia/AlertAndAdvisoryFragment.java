@@ -148,8 +148,9 @@ public class AlertAndAdvisoryFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // A null response leaves the spinners unchanged but still dismisses the dialog below.
-            if(s!=null)
+            // A null response, or a screen the user has left meanwhile, leaves the spinners
+            // unchanged but still dismisses the dialog below.
+            if(s!=null && isAdded())
             {
                 // Errors arrive as known message strings rather than as failures, so they are
                 // matched here before anything is parsed.

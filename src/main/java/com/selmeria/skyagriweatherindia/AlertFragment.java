@@ -99,12 +99,12 @@ public class AlertFragment extends Fragment implements TabHost.OnTabChangeListen
         if (TAB_WEATHER_ALERT.equals(tabId))
         {
             updateTab(tabId, R.id.tab_2,new WeatherAlertFragment());
-            mCurrentTab = 0;
+            mCurrentTab = 1;
         }
         else if(TAB_DISEASE_ALERT.equals(tabId))
         {
             updateTab(tabId, R.id.tab_1,new DiseaseAlertFragment());
-            mCurrentTab = 1;
+            mCurrentTab = 0;
         }
     }
 

@@ -123,9 +123,9 @@ public class BaseActivity extends Activity implements LocationListener {
 	public void onStatusChanged(String provider, int status, Bundle extras) {
 		Log.d("GPS", "onStatusChanged" + " : " + provider + ", " + status);
 		if (isSameProvider(provider, LocationManager.NETWORK_PROVIDER)) {
-			GPSGeocodingManager.Instance.setGPSEnabled(((status == LocationProvider.AVAILABLE) || (status == LocationProvider.TEMPORARILY_UNAVAILABLE)));
-		} else if (isSameProvider(provider, LocationManager.GPS_PROVIDER)) {
 			GPSGeocodingManager.Instance.setNetworkEnabled(((status == LocationProvider.AVAILABLE) || (status == LocationProvider.TEMPORARILY_UNAVAILABLE)));
+		} else if (isSameProvider(provider, LocationManager.GPS_PROVIDER)) {
+			GPSGeocodingManager.Instance.setGPSEnabled(((status == LocationProvider.AVAILABLE) || (status == LocationProvider.TEMPORARILY_UNAVAILABLE)));
 		}
 	}
 
@@ -283,9 +283,9 @@ public class BaseActivity extends Activity implements LocationListener {
 			if (GPSGeocodingManager.Instance.isGPSEnabled()) {
 				provider = LocationManager.GPS_PROVIDER;	
 			}
-			// Up to API 23 the permission is checked before requesting updates. Above it, a
-			// request is always made, and no updates are registered here.
-			if (Build.VERSION.SDK_INT <= 23) {
+			// Up to API 23, or above it once the permission is granted, the permission is checked
+			// before requesting updates. Above it without the permission, only a request is made.
+			if (Build.VERSION.SDK_INT <= 23 || checkPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
 				if (!(checkPermission(Manifest.permission.ACCESS_FINE_LOCATION))) {
 					requestPermission(Manifest.permission.ACCESS_FINE_LOCATION,
 							MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
@@ -329,7 +329,7 @@ public class BaseActivity extends Activity implements LocationListener {
 					!= PackageManager.PERMISSION_GRANTED) {
 				Log.v("BaseActivity", "Permission is granted WRITE_EXTERNAL_STORAGE");
 				ActivityCompat.requestPermissions(this,
-						new String[] { Manifest.permission.READ_EXTERNAL_STORAGE },
+						new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 						MY_PERMISSIONS_REQUEST_ACCESS_EXTERNAL_STORAGE);
 			}
 			if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -392,6 +392,10 @@ public class BaseActivity extends Activity implements LocationListener {
 		// the first minute of the epoch counts as significantly newer and replaces it. A null
 		// incoming fix keeps the stored one.
 		Location newLocation = getBestLocation(location, currentBestLocation);
+		// Neither a stored nor an incoming fix: nothing to store yet.
+		if (newLocation == null) {
+			return;
+		}
 		GPSGeocodingManager.Instance.setLongitude(newLocation.getLongitude());
 		GPSGeocodingManager.Instance.setLatitude(newLocation.getLatitude());
 		GPSGeocodingManager.Instance.setAccuracy(newLocation.getAccuracy());
@@ -494,6 +498,8 @@ public class BaseActivity extends Activity implements LocationListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Updates registered by getCurrentLocation end with this activity.
+		GPSGeocodingManager.Instance.getLocationManager().removeUpdates(this);
 		// The static flag is shared by every activity, so destroying any one of them clears it.
 		isAppRunning = false;
 	}

@@ -58,6 +58,7 @@ import com.selmeria.skyagriweatherindia.utills.Utility;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
@@ -224,6 +225,12 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
                                             Toast.makeText(CropCalenderActivity.this, "Please enter value between " + minValue + " to " + maxValue, Toast.LENGTH_LONG).show();
                                         }
                                     } catch (NumberFormatException e) {
+                                        // Only bounds that are no whole numbers let the value go
+                                        // unchecked; a value that is none, or empty, is refused.
+                                        if (!dialogTextValue.getText().toString().matches("[+-]?\\d+")) {
+                                            Toast.makeText(CropCalenderActivity.this, "Please enter value between " + eventList.get(dialogEventListSpinner.getSelectedItemPosition() - 1).getMinval() + " to " + eventList.get(dialogEventListSpinner.getSelectedItemPosition() - 1).getMaxval(), Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
                                         new CallBackThread(Constants.CropCalenderAPIMode.EVENT_UPDATE).execute(
                                                 getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("USERNAME", ""),
                                                 getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("farmer_crop", ""),
@@ -747,15 +754,28 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
     }
 
     /**
-     * Activity markers are appended to the shared events list, which also holds advisory markers.
-     * setEvents receives both together.
+     * Activity markers replace those of the last fetch in the shared events list, which also
+     * holds advisory markers. setEvents receives both together.
      */
     private void setCropEventInCalender() {
+        removeEvents(R.drawable.crop_calender_activity);
         if (eventDetailList != null && eventDetailList.size() > 0) {
             for (EventDetail eventDetail : eventDetailList) {
                 events.add(new EventDay(Utility.toCalendar(Utility.convertDateToString(eventDetail.getEvent_date())), R.drawable.crop_calender_activity, Color.parseColor("#228B22")));
             }
-            mCalendarView.setEvents(events);
+        }
+        mCalendarView.setEvents(events);
+    }
+
+    /**
+     * Drops the markers drawn with imageResource, so a new fetch neither repeats them nor keeps
+     * those of deleted entries.
+     */
+    private void removeEvents(int imageResource) {
+        for (Iterator<EventDay> iterator = events.iterator(); iterator.hasNext(); ) {
+            if (iterator.next().getImageResource() == imageResource) {
+                iterator.remove();
+            }
         }
     }
 
@@ -764,6 +784,7 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
      * either date are skipped. A NullPointerException drops only the rest of that entry.
      */
     private void setCropAdvisoryEventInCalender() {
+        removeEvents(R.drawable.crop_calender_advisory);
         if (farmerCropAdvisoryList != null && farmerCropAdvisoryList.size() > 0) {
             for (FarmerCropAdvisory farmerCropAdvisory : farmerCropAdvisoryList) {
                 if (farmerCropAdvisory.getStart_from() != null && farmerCropAdvisory.getExpire_on() != null) {
@@ -775,8 +796,8 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
                     }
                 }
             }
-            mCalendarView.setEvents(events);
         }
+        mCalendarView.setEvents(events);
     }
 
     /**

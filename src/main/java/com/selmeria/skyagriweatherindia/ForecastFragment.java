@@ -130,10 +130,9 @@ public class ForecastFragment extends Fragment
         int languageIndex=preferences.getInt("prefLanguage",0);
 
         if(forecastDataList!=null){
-            // subList(0, 7) needs at least seven entries; a shorter list throws
-            // IndexOutOfBoundsException.
+            // The first seven days, or all of a shorter list.
             if (mForecastType==1)
-                this.forecastDataList=new ArrayList<Forecast>(forecastDataList.subList(0, 7));
+                this.forecastDataList=new ArrayList<Forecast>(forecastDataList.subList(0, Math.min(7, forecastDataList.size())));
             else
                 this.forecastDataList=new ArrayList<Forecast>(forecastDataList);
             forecastList.setAdapter(new ForecastViewAdapter(this.forecastDataList, getActivity(), Language.values()[languageIndex]));

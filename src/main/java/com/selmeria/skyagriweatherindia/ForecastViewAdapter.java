@@ -72,7 +72,7 @@ public class ForecastViewAdapter extends RecyclerView.Adapter<ForecastViewAdapte
 
         Drawable drawable;
 
-        // A null or empty icon name leaves the image as it is.
+        // A null or empty icon name clears the image, so a recycled row drops its last icon.
         if (forecast.getSkyIcon() != null && !forecast.getSkyIcon().equals("")) {
             try {
                 // Spaces are removed so an icon name such as "partly cloudy" matches the drawable
@@ -84,6 +84,8 @@ public class ForecastViewAdapter extends RecyclerView.Adapter<ForecastViewAdapte
                 drawable = context.getResources().getDrawable(R.drawable.partlycloudy);
             }
             holder.imgSkyThumbnail.setImageDrawable(drawable);
+        } else {
+            holder.imgSkyThumbnail.setImageDrawable(null);
         }
     }
 

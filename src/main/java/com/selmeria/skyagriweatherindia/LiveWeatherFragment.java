@@ -19,6 +19,7 @@ import com.selmeria.skyagriweatherindia.business.ConversionManager;
 import com.selmeria.skyagriweatherindia.business.LanguageManager;
 import com.selmeria.skyagriweatherindia.entities.Language;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -44,10 +45,12 @@ public class LiveWeatherFragment extends Fragment {
 
         // getArguments() must be non-null here, since this line reads from it without a check.
         liveWeatherList=(List<LiveWeather>) getArguments().get("LiveWeatherBundle");
-        // The reverse happens in place on the list object taken from the arguments, so rows show
-        // in the opposite order to the one received.
-        if(liveWeatherList!=null && liveWeatherList.size()>0)
-        Collections.reverse(liveWeatherList);
+        // A copy of the list taken from the arguments is reversed, so rows show in the opposite
+        // order to the one received each time the view is made.
+        if(liveWeatherList!=null && liveWeatherList.size()>0) {
+            liveWeatherList = new ArrayList<LiveWeather>(liveWeatherList);
+            Collections.reverse(liveWeatherList);
+        }
 
         // The language index defaults to 0, the first Language constant, and must stay within
         // Language.values() or the lookup below throws.

@@ -201,8 +201,9 @@ public class MainActivity extends BaseActivity {
         };
         mDrawerLayout.setDrawerListener(mDrawerToggle);
 
-        // Loads an initial screen only on a fresh start, not when the activity is recreated.
-        if (savedInstanceState == null) {
+        // Loads an initial screen on a fresh start, and on re-creation too, as no fragment state
+        // is saved to bring the last screen back.
+        if (savedInstanceState == null || getFragmentManager().findFragmentById(R.id.content_frame) == null) {
             Bundle b = getIntent().getExtras();
             if (b != null) {
                 // station_name was saved by an earlier Home load; it is empty if none has been
@@ -482,12 +483,13 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         int count = getFragmentManager().getBackStackEntryCount();
-        // A count of 1 means only the first screen is left; leaving needs a second Back within
-        // 2000 ms.
-        if (count == 1) {
+        // A count of 1 means only the first screen is left, 0 that none has opened; leaving needs
+        // a second Back within 2000 ms.
+        if (count <= 1) {
             if (doubleBackToExitPressedOnce) {
                 super.onBackPressed();
                 finish();
+                return;
             }
 
             this.doubleBackToExitPressedOnce = true;

@@ -204,6 +204,15 @@ public class WeatherAlertFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Shown again on return, as onStop hid it, while alerts remain.
+        if (alertList != null && alertList.size() > 0) {
+            MainActivity.setting_action.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Hidden on stop so another screen does not show a Clear All still bound to this fragment.

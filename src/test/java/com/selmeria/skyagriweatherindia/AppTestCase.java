@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,10 +80,15 @@ public abstract class AppTestCase {
 
     /** Opens MainActivity as the signed-in farmer would, after Home has loaded. */
     protected MainActivity startSignedIn(String mobile) {
+        return signedIn(mobile).get();
+    }
+
+    /** startSignedIn, keeping the controller that drives the activity's lifecycle. */
+    protected ActivityController<MainActivity> signedIn(String mobile) {
         prefs().edit().putBoolean("isUserAuthenticated", true).putString("USERNAME", mobile).commit();
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("home", () -> itemCount(activity.findViewById(R.id.home_forecast_list)) > 0);
-        return activity;
+        final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("home", () -> itemCount(controller.get().findViewById(R.id.home_forecast_list)) > 0);
+        return controller;
     }
 
     /** Rows a RecyclerView's adapter holds; 0 without a view or adapter. */

@@ -2,6 +2,7 @@ package com.selmeria.skyagriweatherindia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -26,6 +28,7 @@ import com.selmeria.skyagriweatherindia.api.ApiManager;
 import com.selmeria.skyagriweatherindia.bean.Answer;
 import com.selmeria.skyagriweatherindia.bean.Question;
 import com.selmeria.skyagriweatherindia.business.ImagePopup;
+import com.selmeria.skyagriweatherindia.services.DiskLruImageCache;
 import com.selmeria.skyagriweatherindia.utills.Constants;
 
 import org.junit.Test;
@@ -104,7 +107,7 @@ public class AskExpertTest extends AppTestCase {
         return row;
     }
 
-    /** Job 11: list, post a query with a camera picture, see it and its picture, open it, answer it. */
+    /** Job 11: list, post a query with a camera picture, see it and its picture, open it, answer it; a later post without a picture has none. */
     @Test
     public void askAnExpertPostsAQueryWithAPictureAndAnAnswer() throws Exception {
         String name = "Forum Farmer " + new Random().nextInt(100000);
@@ -146,6 +149,11 @@ public class AskExpertTest extends AppTestCase {
         });
         popup.dismiss();
 
+        String plainQuery = "Is it too late to sow? " + name;
+        send(activity, plainQuery);
+        waitFor("query without a picture", () -> rowOf(list(activity), plainQuery) >= 0);
+        assertEquals("", ((Question) list(activity).getAdapter().getItem(rowOf(list(activity), plainQuery))).getImageData());
+
         openQuestion(activity, query);
         View answers = shown(activity).getView();
         assertEquals("Q: " + query, ((TextView) answers.findViewById(R.id.agriforum_question)).getText().toString());
@@ -164,6 +172,21 @@ public class AskExpertTest extends AppTestCase {
         send(activity, pictured);
         waitFor("answer with a picture", () -> rowOf(list(activity), pictured) >= 0);
         rowShowingPicture(list(activity), reply, pictured);
+        String plainReply = "Then water less, " + name;
+        send(activity, plainReply);
+        waitFor("answer without a picture", () -> rowOf(list(activity), plainReply) >= 0);
+        assertEquals("", ((Answer) list(activity).getAdapter().getItem(rowOf(list(activity), plainReply))).getImageData());
+    }
+
+    /** Cached pictures are told apart by size and by whole URL, also when the URL is long. */
+    @Test
+    public void cachedPicturesKeepTheirSizeAndUrlApart() {
+        DiskLruImageCache cache = new DiskLruImageCache(app, "pictures", 1 << 20, Bitmap.CompressFormat.PNG, 100);
+        String url = "http://api.example/forumapi/images/question_1_IMG_20240607_103512_leaf_spots_on_the_lower_leaves.jpg";
+        cache.putBitmap("#W100#H100#S3" + url, Bitmap.createBitmap(100, 75, Bitmap.Config.ARGB_8888));
+        assertNotNull(cache.getBitmap("#W100#H100#S3" + url));
+        assertNull(cache.getBitmap("#W0#H0#S3" + url));
+        assertNull(cache.getBitmap("#W100#H100#S3" + url.replace("api.example", "api.farmdiary.example")));
     }
 
     /** Empty and placeholder texts are refused with a toast; a post the backend refuses shows the failure text. */

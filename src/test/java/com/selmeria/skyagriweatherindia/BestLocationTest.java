@@ -1,10 +1,15 @@
 package com.selmeria.skyagriweatherindia;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.location.Location;
 import android.location.LocationManager;
+import android.location.LocationProvider;
+
+import com.selmeria.skyagriweatherindia.locationservices.GPSGeocodingManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,5 +54,24 @@ public class BestLocationTest extends AppTestCase {
         assertSame(current, activity.getBestLocation(newerWorseOtherProvider, current));
         Location newerMuchWorse = fix(gps, now + 30_000, 151);
         assertSame(current, activity.getBestLocation(newerMuchWorse, current));
+    }
+
+    /** A provider's status change sets that provider's flag alone. */
+    @Test
+    public void statusChangeSetsItsOwnProvidersFlag() {
+        BaseActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        GPSGeocodingManager.Instance.setGPSEnabled(true);
+        GPSGeocodingManager.Instance.setNetworkEnabled(false);
+        try {
+            activity.onStatusChanged(LocationManager.GPS_PROVIDER, LocationProvider.OUT_OF_SERVICE, null);
+            assertFalse(GPSGeocodingManager.Instance.isGPSEnabled());
+            assertFalse(GPSGeocodingManager.Instance.isNetworkEnabled());
+            activity.onStatusChanged(LocationManager.NETWORK_PROVIDER, LocationProvider.AVAILABLE, null);
+            assertTrue(GPSGeocodingManager.Instance.isNetworkEnabled());
+            assertFalse(GPSGeocodingManager.Instance.isGPSEnabled());
+        } finally {
+            GPSGeocodingManager.Instance.setGPSEnabled(false);
+            GPSGeocodingManager.Instance.setNetworkEnabled(false);
+        }
     }
 }

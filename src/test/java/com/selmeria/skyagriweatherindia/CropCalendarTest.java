@@ -55,7 +55,7 @@ import java.util.Random;
 
 public class CropCalendarTest extends AppTestCase {
 
-    /** Job 10: stages coloured per backend range, advisories marked, day cards, Text range check, saved activity back on its day. */
+    /** Job 10: stages coloured per backend range, advisories marked, day cards, Text range check (empty refused too), saved activity back on its day. */
     @Test
     public void calendarShowsStagesAndAdvisoriesAndKeepsAnActivityOnItsDay() throws Exception {
         CropCalenderActivity a = openCalendar(startSignedIn(register()));
@@ -83,6 +83,9 @@ public class CropCalendarTest extends AppTestCase {
         choose(dialog, R.id.event_list_spinner, "Irrigation");
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.text_view_linearLayout).getVisibility());
         ((EditText) dialog.findViewById(R.id.event_detail)).setText("Drip");
+        dialog.findViewById(R.id.event_button).performClick();
+        assertEquals("Please enter value between 0 to 100", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.text_value)).setText("101");
         dialog.findViewById(R.id.event_button).performClick();
         assertEquals("Please enter value between 0 to 100", ShadowToast.getTextOfLatestToast());
@@ -100,7 +103,7 @@ public class CropCalendarTest extends AppTestCase {
         assertTrue(cards, cards.contains("Irrigation [" + iso(target) + "] 100 mm - Drip"));
     }
 
-    /** Job 10: DropDown sub-events from the backend, a gallery picture uploaded and served back, an activity card deleted. */
+    /** Job 10: DropDown sub-events from the backend, a gallery picture uploaded and served back, activity cards deleted, the day's marker with the last. */
     @Test
     public void dropDownAndPictureActivitiesAreSavedAndOneIsDeleted() throws Exception {
         CropCalenderActivity a = openCalendar(startSignedIn(register()));
@@ -152,6 +155,11 @@ public class CropCalendarTest extends AppTestCase {
         String left = textOf(cards);
         assertEquals(left, 1, count(left, "Activity"));
         assertTrue(left, left.contains("Fertilizer") && !left.contains("Crop Photo"));
+        assertTrue(icons(cell(a, target)).contains(R.drawable.crop_calender_activity));
+        card(cards, "Fertilizer").findViewById(R.id.delete_activity).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(icons(cell(a, target)).contains(R.drawable.crop_calender_activity));
     }
 
     /** Job 10: the sowing date is editable only when the backend allows it; an edit moves the stages. */

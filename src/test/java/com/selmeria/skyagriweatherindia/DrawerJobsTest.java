@@ -1,21 +1,31 @@
 package com.selmeria.skyagriweatherindia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.selmeria.skyagriweatherindia.bean.Forecast;
+import com.selmeria.skyagriweatherindia.bean.LiveWeather;
 import com.selmeria.skyagriweatherindia.locationservices.GPSGeocodingManager;
 import com.selmeria.skyagriweatherindia.utills.Constants;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -39,17 +49,33 @@ public class DrawerJobsTest extends AppTestCase {
         assertEquals("Potato", rows.get("Crop"));
     }
 
-    /** Job 6: Live Weather shows today's readings of the farmer's station, the sensor block only for a sensor station. */
+    /**
+     * Job 6: Live Weather shows today's readings of the farmer's station, newest first also after Back returns to
+     * it, the sensor block only for a sensor station; a reading keeps its sensor values through a parcel.
+     */
     @Test
     public void liveWeatherShowsTodaysReadingsAndSensorsOnlyWhereTheStationHasThem() {
-        assertEquals(View.VISIBLE, liveWeatherRow(FARMER).findViewById(R.id.sensor_views).getVisibility());
-        assertEquals(View.GONE, liveWeatherRow("9123456780").findViewById(R.id.sensor_views).getVisibility());
+        MainActivity activity = startSignedIn(FARMER);
+        assertEquals(View.VISIBLE, liveWeatherRow(activity).findViewById(R.id.sensor_views).getVisibility());
+        clickDrawer(activity, Constants.Menus.ALERT);
+        activity.onBackPressed();
+        LiveWeather reading = (LiveWeather) liveWeatherList(activity).getAdapter().getItem(0);
+        assertEquals("23:30:00", reading.getTime());
+        Parcel parcel = Parcel.obtain();
+        reading.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        LiveWeather received = LiveWeather.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("True", received.getIs_cropsensor());
+        assertEquals(reading.getAvgLeafWet(), received.getAvgLeafWet());
+        assertEquals(reading.getAvgSolrad(), received.getAvgSolrad());
+
+        assertEquals(View.GONE, liveWeatherRow(startSignedIn("9123456780")).findViewById(R.id.sensor_views).getVisibility());
     }
 
-    private View liveWeatherRow(String mobile) {
-        MainActivity activity = startSignedIn(mobile);
+    private View liveWeatherRow(MainActivity activity) {
         clickDrawer(activity, Constants.Menus.LIVE_WEATHER);
-        ListView list = listOn(activity, LiveWeatherFragment.class, R.id.live_weather_data_list);
+        ListView list = liveWeatherList(activity);
         assertEquals(8, list.getAdapter().getCount());
         View row = row(list, 0);
         assertEquals(new SimpleDateFormat("dd MMM", Locale.ENGLISH).format(new Date()), text(row, R.id.txt_live_weather_date));
@@ -57,7 +83,11 @@ public class DrawerJobsTest extends AppTestCase {
         return row;
     }
 
-    /** Job 7: Forecast opens two tabs of the tehsil's forecast, 7 and 15 days. */
+    private static ListView liveWeatherList(MainActivity activity) {
+        return listOn(activity, LiveWeatherFragment.class, R.id.live_weather_data_list);
+    }
+
+    /** Job 7: Forecast opens two tabs of the tehsil's forecast, 7 and 15 days; the 7-day list shows all of a shorter forecast. */
     @Test
     public void forecastShowsSevenAndFifteenDayTabs() {
         MainActivity activity = startSignedIn(FARMER);
@@ -66,6 +96,12 @@ public class DrawerJobsTest extends AppTestCase {
         waitFor("7 days", () -> itemCount(tabList(activity, TabsFragment.TAB_7_DAYS)) == 7);
         ((TabHost) tabs.getView().findViewById(android.R.id.tabhost)).setCurrentTab(1);
         waitFor("15 days", () -> itemCount(tabList(activity, TabsFragment.TAB_15_DAYS)) == 15);
+
+        ArrayList<Forecast> days = tabs.getArguments().getParcelableArrayList("forecastData");
+        ForecastFragment shortWeek = ForecastFragment.newInstance(1, new ArrayList<>(days.subList(0, 3)), 1);
+        activity.getFragmentManager().beginTransaction().replace(R.id.content_frame, shortWeek).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, itemCount(shortWeek.getView().findViewById(R.id.forecast_list)));
     }
 
     private static View tabList(MainActivity activity, String tag) {
@@ -89,20 +125,34 @@ public class DrawerJobsTest extends AppTestCase {
         }
     }
 
-    /** Job 14: a menu action sends LogEvent with user, position and menu; the backend records it and the screen stays. */
+    /**
+     * Job 14: a menu action sends LogEvent with user, position and menu; the backend records it and the screen stays.
+     * With GPS on but no fix from it yet, the position is the network's last one; location updates end with the screen.
+     */
     @Test
     public void menuActionLogsTheEventWithoutChangingTheScreen() {
-        MainActivity activity = startSignedIn(FARMER);
-        GPSGeocodingManager.Instance.setLatitude(18.52);
-        GPSGeocodingManager.Instance.setLongitude(73.85);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(18.52);
+        fix.setLongitude(73.85);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        GPSGeocodingManager.Instance.setLocationManager(locations);
+        GPSGeocodingManager.Instance.setGPSEnabled(true);
         try {
+            ActivityController<MainActivity> main = signedIn(FARMER);
+            MainActivity activity = main.get();
+            assertTrue(shadowOf(locations).getLocationUpdateListeners().contains(activity));
             clickDrawer(activity, Constants.Menus.ALERT);
             waitFor("event logged", () -> logged("mobile", FARMER, "lat", "18.52", "lon", "73.85", "activity", "ALERT"));
             waitFor("no alert once sent", AppTestCase::noDialogShowing);
             assertTrue(activity.getFragmentManager().findFragmentById(R.id.content_frame) instanceof WeatherAlertFragment);
+            main.pause().stop().destroy();
+            assertFalse(shadowOf(locations).getLocationUpdateListeners().contains(activity));
         } finally {
             GPSGeocodingManager.Instance.setLatitude(0);
             GPSGeocodingManager.Instance.setLongitude(0);
+            GPSGeocodingManager.Instance.setGPSEnabled(false);
+            GPSGeocodingManager.Instance.setLocationManager(null);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.selmeria.skyagriweatherindia.api.ApiManager;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Screens no menu opens, each hosted in MainActivity's content_frame as a host would. */
 public class HeldScreensTest extends AppTestCase {
@@ -42,6 +46,13 @@ public class HeldScreensTest extends AppTestCase {
     public void forgetPosition() {
         GPSGeocodingManager.Instance.setLatitude(0);
         GPSGeocodingManager.Instance.setLongitude(0);
+    }
+
+    /** Waits until the requests started so far have run and posted their answers to the main looper, which is not run. */
+    private static void requestsAnswered() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(30, TimeUnit.SECONDS));
     }
 
     private static String uniqueText(String prefix) {
@@ -67,9 +78,9 @@ public class HeldScreensTest extends AppTestCase {
         assertTrue(AskExpertTest.rowOf(AskExpertTest.list(activity), "How to control aphids in wheat without chemicals?") >= 0);
     }
 
-    /** AgriForumCategoryDetailFragment, AlertAndAdvisoryFragment's location cascade and CropCalender open with their resources. */
+    /** AgriForumCategoryDetailFragment, AlertAndAdvisoryFragment's location cascade (also left while loading) and CropCalender open with their resources. */
     @Test
-    public void detailCascadeAndCalendarScreensOpen() {
+    public void detailCascadeAndCalendarScreensOpen() throws InterruptedException {
         MainActivity activity = startSignedIn(FARMER);
         View detail = host(activity, new AgriForumCategoryDetailFragment()).getView();
         ExpandableListView expandable = (ExpandableListView) detail.findViewById(R.id.agriforum_category_detail_list);
@@ -92,18 +103,24 @@ public class HeldScreensTest extends AppTestCase {
         state.setSelection(0);
         waitFor("districts cleared", () -> district.getAdapter().getCount() == 1);
 
+        // Left while its states are loading: the answer that comes after is dropped, no crash.
+        activity.getFragmentManager().beginTransaction().replace(R.id.content_frame, new AlertAndAdvisoryFragment()).commitNow();
+        requestsAnswered();
+        activity.getFragmentManager().beginTransaction().replace(R.id.content_frame, new AgriForumCategoryDetailFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
         View calendar = host(activity, new CropCalender()).getView();
         assertTrue(textOf(calendar).contains(app.getString(R.string.crop_calendar_title)));
     }
 
-    /** AlertFragment's disease tab lists stored type-1 alerts newest first; Delete removes one, Clear All the rest. */
+    /** AlertFragment's disease tab lists stored type-1 alerts newest first; Delete removes one, Clear All the rest; a remade view keeps the tab. */
     @Test
     public void diseaseAlertsListDeleteAndClearAll() {
         MainActivity activity = startSignedIn(FARMER);
         AlertManager.insertAlertData(activity, 1, "Late blight risk");
         AlertManager.insertAlertData(activity, 2, "Heavy rain tonight");
         AlertManager.insertAlertData(activity, 1, "Aphids seen nearby");
-        host(activity, new AlertFragment());
+        AlertFragment alerts = host(activity, new AlertFragment());
         Fragment disease = activity.getFragmentManager().findFragmentByTag(AlertFragment.TAB_DISEASE_ALERT);
         ListView list = (ListView) disease.getView().findViewById(R.id.alert_list);
         assertEquals(2, list.getAdapter().getCount());
@@ -122,9 +139,14 @@ public class HeldScreensTest extends AppTestCase {
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, AlertManager.getAlertData(activity, 1).size());
         assertEquals(1, AlertManager.getAlertData(activity, 2).size());
+
+        ((TabHost) alerts.getView().findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        activity.getFragmentManager().beginTransaction().detach(alerts).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(alerts).commitNow();
+        assertEquals(AlertFragment.TAB_WEATHER_ALERT, ((TabHost) alerts.getView().findViewById(android.R.id.tabhost)).getCurrentTabTag());
     }
 
-    /** CustomerSupportFragment sends phone and review, FarmGpsInfoFragment the farm name with the GPS fix; the backend records both. */
+    /** CustomerSupportFragment sends phone and review, FarmGpsInfoFragment the farm name with the GPS fix and user; the backend records both. */
     @Test
     public void feedbackAndFarmPositionReachTheBackend() {
         MainActivity activity = startSignedIn(FARMER);
@@ -141,7 +163,7 @@ public class HeldScreensTest extends AppTestCase {
         String farm = uniqueText("North field");
         ((EditText) gps.findViewById(R.id.txt_farm_name)).setText(farm);
         gps.findViewById(R.id.btn_submit).performClick();
-        waitFor("farm recorded", () -> logged("farmname", farm, "latitude", "18.52", "longitude", "73.85"));
+        waitFor("farm recorded", () -> logged("farmname", farm, "latitude", "18.52", "longitude", "73.85", "activity", FARMER));
         waitFor("no alert once sent", AppTestCase::noDialogShowing);
     }
 

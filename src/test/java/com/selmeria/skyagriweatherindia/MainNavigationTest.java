@@ -17,14 +17,15 @@ import com.selmeria.skyagriweatherindia.utills.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainNavigationTest extends AppTestCase {
 
-    private MainActivity openedFromNotification(int alertIdentifier) {
+    private ActivityController<MainActivity> openedFromNotification(int alertIdentifier) {
         Intent intent = new Intent(app, MainActivity.class).putExtra("alertIdentifier", alertIdentifier);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     private static Fragment shown(MainActivity activity) {
@@ -47,15 +48,18 @@ public class MainNavigationTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 15: alertIdentifier 1 opens the farmer's advisories, any other value the alerts; Back twice leaves. */
+    /** Job 15: alertIdentifier 1 opens the farmer's advisories, also again once rotated, any other value the alerts; Back twice leaves. */
     @Test
     public void notificationOpensAdvisoryOrAlertAndBackTwiceLeaves() {
         prefs().edit().putBoolean("isUserAuthenticated", true).putString("USERNAME", FARMER).commit();
-        MainActivity advisory = openedFromNotification(1);
-        waitFor("advisory", () -> shown(advisory) instanceof FarmerCropAdvisoryFragment);
+        ActivityController<MainActivity> opened = openedFromNotification(1);
+        waitFor("advisory", () -> shown(opened.get()) instanceof FarmerCropAdvisoryFragment);
+        opened.recreate();
+        MainActivity advisory = opened.get();
+        waitFor("advisory once rotated", () -> shown(advisory) instanceof FarmerCropAdvisoryFragment);
         assertTrue(((ListView) advisory.findViewById(R.id.alert_list)).getAdapter().getCount() > 0);
 
-        MainActivity alert = openedFromNotification(7);
+        MainActivity alert = openedFromNotification(7).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(alert) instanceof WeatherAlertFragment);
         alert.onBackPressed();

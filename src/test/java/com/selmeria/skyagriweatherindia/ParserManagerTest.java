@@ -43,6 +43,7 @@ public class ParserManagerTest extends AppTestCase {
             assertNull(ParserManager.createLiveWeatherList(bad));
             assertNull(ParserManager.createLocationList(bad, "id", "statename"));
             assertNull(ParserManager.createFarmerProfile(bad));
+            assertNull(ParserManager.createAgriforumQuestionsList(bad));
         }
         assertTrue(ParserManager.createForecastList("[]").isEmpty());
         assertTrue(ParserManager.createLiveWeatherList("[]").isEmpty());
@@ -71,7 +72,7 @@ public class ParserManagerTest extends AppTestCase {
         assertThrows(NullPointerException.class, () -> ParserManager.createForecastList(array(FORECAST.replace("'temp_max':31,", ""))));
     }
 
-    /** Live readings need numbers written with a fraction: an integer where a Double is read throws. */
+    /** Live readings need numbers written with a fraction: an integer where a Double is read throws; absent sensor values read as "". */
     @Test
     public void liveWeatherNeedsFractionalNumbers() {
         List<LiveWeather> rows = ParserManager.createLiveWeatherList(array(READING + "," + READING.replace("08:00", "11:00")));
@@ -80,6 +81,10 @@ public class ParserManagerTest extends AppTestCase {
         assertEquals("11:00:00", rows.get(1).getTime());
         assertEquals("Wagholi AWS", rows.get(0).getStationName());
         assertThrows(ClassCastException.class, () -> ParserManager.createLiveWeatherList(array(READING.replace("31.5", "31"))));
+        LiveWeather noSensors = ParserManager.createLiveWeatherList(
+                array(READING.replace("'avgLeafWet':'','avgSoilMoist':'','avgSoilTemp':'','avgSolrad':'',", ""))).get(0);
+        assertEquals("", noSensors.getAvgLeafWet());
+        assertEquals("", noSensors.getAvgSolrad());
     }
 
     /** Locations keep server order, take ids as integers or integer text, refuse fractions and missing names. */

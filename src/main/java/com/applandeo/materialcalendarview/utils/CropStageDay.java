@@ -47,4 +47,10 @@ public class CropStageDay {
         }
         return super.equals(obj);
     }
+
+    // Equal days hash alike, as equals compares dates only
+    @Override
+    public int hashCode() {
+        return getCalendar().hashCode();
+    }
 }

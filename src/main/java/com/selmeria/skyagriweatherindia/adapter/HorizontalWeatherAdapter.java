@@ -39,10 +39,10 @@ public class HorizontalWeatherAdapter extends RecyclerView.Adapter<HorizontalWea
         LiveWeather weatherObj = weathersList.get(position);
         if(weatherObj!=null) {
             int filter = Integer.parseInt(weatherObj.getTime().split(":")[0]);
-            if (filter <= 12)
+            if (filter < 12)
                 holder.mTextViewTime.setText(weatherObj.getTime().split(":")[0] + " AM");
             else
-                holder.mTextViewTime.setText(weatherObj.getTime().split(":")[0] + " PM");
+                holder.mTextViewTime.setText((filter > 12 ? filter - 12 : filter) + " PM");
             holder.mTextViewTemp.setText(ConversionManager.getMinTempStr(weatherObj.getTempAvg()));
             holder.mTextViewRh.setText(String.valueOf(weatherObj.getRh()));
             holder.mTextViewWind.setText(ConversionManager.getWind((weatherObj.getWindSpeed())));

@@ -78,6 +78,9 @@ public class HorizontalWeatherForecastAdapter  extends RecyclerView.Adapter<Hori
             }
 
             holder.imgSkyThumbnail.setImageDrawable(myDrawable);
+        } else {
+            // A recycled row drops the icon of the day it showed before.
+            holder.imgSkyThumbnail.setImageDrawable(null);
         }
 
     }

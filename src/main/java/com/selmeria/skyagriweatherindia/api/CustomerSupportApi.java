@@ -35,7 +35,7 @@ public class CustomerSupportApi {
             HttpResponse r = httpClient.execute(httpGet);
             BufferedReader in = new BufferedReader((new InputStreamReader(r.getEntity().getContent())));
             String line = in.readLine();
-            return line.equalsIgnoreCase("TRUE") ? Constants.messageDetails.USER_AUTHENTICATED.getMessage() : Constants.messageDetails.ERROR.getMessage();
+            return "TRUE".equalsIgnoreCase(line) ? Constants.messageDetails.USER_AUTHENTICATED.getMessage() : Constants.messageDetails.ERROR.getMessage();
         } catch (IOException e) {
             e.printStackTrace();
             return Constants.messageDetails.CONNECTION_TIME_OUT_MSG.getMessage();

@@ -38,7 +38,7 @@ public class EventLogApi {
             HttpResponse r = httpClient.execute(httpGet);
             BufferedReader in = new BufferedReader((new InputStreamReader(r.getEntity().getContent())));
             String line = in.readLine();
-            return line.equalsIgnoreCase("TRUE") ? Constants.messageDetails.USER_AUTHENTICATED.getMessage() : Constants.messageDetails.ERROR.getMessage();
+            return "TRUE".equalsIgnoreCase(line) ? Constants.messageDetails.USER_AUTHENTICATED.getMessage() : Constants.messageDetails.ERROR.getMessage();
         } catch (IOException e) {
             e.printStackTrace();
             return Constants.messageDetails.CONNECTION_TIME_OUT_MSG.getMessage();

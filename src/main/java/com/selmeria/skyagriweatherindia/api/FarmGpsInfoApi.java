@@ -30,12 +30,13 @@ public class FarmGpsInfoApi {
             params.add(new BasicNameValuePair("farmName", farmName));
             params.add(new BasicNameValuePair("latitude", latitude));
             params.add(new BasicNameValuePair("longitude", longitude));
+            params.add(new BasicNameValuePair("activity", activity));
             String paramString = URLEncodedUtils.format(params, "UTF-8");
             HttpGet httpGet = new HttpGet("http://api.farmdiary.example/USAIDAPI/api/LogEvent?" + paramString);
             HttpResponse r = httpClient.execute(httpGet);
             BufferedReader in = new BufferedReader((new InputStreamReader(r.getEntity().getContent())));
             String line = in.readLine();
-            return line.equalsIgnoreCase("TRUE") ? Constants.messageDetails.USER_AUTHENTICATED.getMessage() : Constants.messageDetails.ERROR.getMessage();
+            return "TRUE".equalsIgnoreCase(line) ? Constants.messageDetails.USER_AUTHENTICATED.getMessage() : Constants.messageDetails.ERROR.getMessage();
         } catch (IOException e) {
             e.printStackTrace();
             return Constants.messageDetails.CONNECTION_TIME_OUT_MSG.getMessage();

@@ -47,7 +47,7 @@ public class UserAuthenticationApi {
                     (new InputStreamReader(resp.getEntity().getContent())));
 
             String line = in.readLine();
-            responceCode = (line.equalsIgnoreCase("TRUE"))? Constants.messageDetails.USER_AUTHENTICATED.getMessage() : Constants.messageDetails.ERROR.getMessage();
+            responceCode = ("TRUE".equalsIgnoreCase(line))? Constants.messageDetails.USER_AUTHENTICATED.getMessage() : Constants.messageDetails.ERROR.getMessage();
         } catch (IOException e) {
             responceCode = Constants.messageDetails.CONNECTION_TIME_OUT_MSG.getMessage();
             e.printStackTrace();
@@ -112,8 +112,8 @@ public class UserAuthenticationApi {
 
             response = line;
             System.out.println("UserAuthenticationApi " + response);
-            return response.equalsIgnoreCase("1")? Constants.messageDetails.PASSWORD_SENT.getMessage() :
-                   response.equalsIgnoreCase("2")?  Constants.messageDetails.MORE_THANK_THREE_SMS.getMessage() : Constants.messageDetails.ERROR.getMessage();
+            return "1".equalsIgnoreCase(response)? Constants.messageDetails.PASSWORD_SENT.getMessage() :
+                   "2".equalsIgnoreCase(response)?  Constants.messageDetails.MORE_THANK_THREE_SMS.getMessage() : Constants.messageDetails.ERROR.getMessage();
         } catch (IOException e) {
             response = Constants.messageDetails.CONNECTION_TIME_OUT_MSG.getMessage();
             e.printStackTrace();

@@ -203,7 +203,7 @@ public class LiveWeather implements Parcelable {
      */
     public LiveWeather(Parcel in) {
         // Reads must follow writeToParcel exactly: five floats, two strings, three floats, a
-        // string, a float, then two strings. Moving one read shifts every later field into the
+        // string, a float, then seven strings. Moving one read shifts every later field into the
         // wrong slot.
         this.tempMax = in.readFloat();
         this.tempMin = in.readFloat();
@@ -219,6 +219,11 @@ public class LiveWeather implements Parcelable {
         this.windSpeed = in.readFloat();
         this.stationName = in.readString();
         this.qcCheck = in.readString();
+        this.avgLeafWet = in.readString();
+        this.avgSoilMoist = in.readString();
+        this.avgSoilTemp = in.readString();
+        this.avgSolrad = in.readString();
+        this.is_cropsensor = in.readString();
 
     }
 
@@ -248,6 +253,11 @@ public class LiveWeather implements Parcelable {
         parcel.writeFloat(this.windSpeed);
         parcel.writeString(this.stationName);
         parcel.writeString(this.qcCheck);
+        parcel.writeString(this.avgLeafWet);
+        parcel.writeString(this.avgSoilMoist);
+        parcel.writeString(this.avgSoilTemp);
+        parcel.writeString(this.avgSolrad);
+        parcel.writeString(this.is_cropsensor);
     }
 
     /**

@@ -32,13 +32,13 @@ public class ConvertionHelper {
     // function to convert mm to inch.
     static int convertMMToInch(float milimeter){
 
-        return roundoff(milimeter * 25.4f);
+        return roundoff(milimeter / 25.4f);
     }
 
     // function to convert inch to mm.
     static int convertInchToMM(float inch){
 
-        return roundoff(inch / 25.4f);
+        return roundoff(inch * 25.4f);
     }
 
     // generate round value.

@@ -124,10 +124,10 @@ public class ParserManager {
 				info.setWindDirection(obj.get("wind_dir").toString());
 				info.setWindSpeed(((Double) obj.get("wind_speed")).floatValue());
 				info.setStationName(obj.get("station_name").toString());
-				info.setAvgLeafWet(obj.get("avgLeafWet").toString() == null ? "" : obj.get("avgLeafWet").toString());
-				info.setAvgSoilMoist(obj.get("avgSoilMoist").toString() == null ? "" : obj.get("avgSoilMoist").toString());
-				info.setAvgSoilTemp(obj.get("avgSoilTemp").toString() == null ? "" : obj.get("avgSoilTemp").toString());
-				info.setAvgSolrad(obj.get("avgSolrad").toString() == null ? "" : obj.get("avgSolrad").toString());
+				info.setAvgLeafWet(obj.get("avgLeafWet") == null ? "" : obj.get("avgLeafWet").toString());
+				info.setAvgSoilMoist(obj.get("avgSoilMoist") == null ? "" : obj.get("avgSoilMoist").toString());
+				info.setAvgSoilTemp(obj.get("avgSoilTemp") == null ? "" : obj.get("avgSoilTemp").toString());
+				info.setAvgSolrad(obj.get("avgSolrad") == null ? "" : obj.get("avgSolrad").toString());
 				info.setIs_cropsensor(obj.get("is_cropsensor").toString());
 				list.add(info);
 			}
@@ -232,7 +232,7 @@ public class ParserManager {
 			JSONParser parser = new JSONParser();
 			try {
 				array = (List) parser.parse(json, getContainFactory());
-				Log.i("Parser Manager:",array.toString());
+				Log.i("Parser Manager:",String.valueOf(array));
 			} catch (ParseException pe) {
 				pe.printStackTrace();
 			}
@@ -265,7 +265,7 @@ public class ParserManager {
 			JSONParser parser = new JSONParser();
 			try {
 				array = (List) parser.parse(json, getContainFactory());
-				Log.i("Parser Manager:",array.toString());
+				Log.i("Parser Manager:",String.valueOf(array));
 			} catch (ParseException pe) {
 				pe.printStackTrace();
 			}
@@ -315,8 +315,8 @@ public class ParserManager {
 				farmer.setTaluka_name(jObj.getString("Taluka_name"));
 				farmer.setDistrict_name(jObj.getString("district_name"));
 				farmer.setState_name(jObj.getString("state_name"));
-				farmer.setCrops(jObj.getString("crops") == null ? "" : jObj.getString("crops"));
-				farmer.setSource(jObj.getString("source") == null ? "CROPSENSOR" : jObj.getString("source"));
+				farmer.setCrops(jObj.isNull("crops") ? "" : jObj.getString("crops"));
+				farmer.setSource(jObj.isNull("source") ? "CROPSENSOR" : jObj.getString("source"));
 				farmer.setSowing_date_farmer(jObj.getString("sowing_date_farmer"));
 				farmer.setIs_sowing_date(jObj.getString("is_sowing_date"));
 				farmer.setTehsil_id(jObj.getString("tehsil_id"));
@@ -479,7 +479,7 @@ public class ParserManager {
 	}
 
 	/**
-	 * This parses even when json is null. The println only guards the logging.
+	 * A null json gives null, as in the other parsers.
 	 */
 	public static ArrayList<Question> createAgriforumQuestionsList(String json) {
 		ArrayList<Question> list = null;
@@ -490,7 +490,9 @@ public class ParserManager {
 				System.out.println(json);
 			}
 			parser = new JSONParser();
-			array = (List) parser.parse(json, getContainFactory());
+			if (json != null) {
+				array = (List) parser.parse(json, getContainFactory());
+			}
 		} catch (ParseException pe) {
 			pe.printStackTrace();
 		}

@@ -245,7 +245,7 @@ public class AlertDB extends DatabaseHandler {
 	     */
 	    public boolean deleteAlertData(String alertIdetifier){
             // Checking if Database is Open and DB Reference is not NULL.
-            if(!openDatabaseReadOnly()) return false;      // If Failed to Opened DB.
+            if(!openDatabaseReadWrite()) return false;      // If Failed to Opened DB.
             
             int affectedRows = myDataBase.delete(AlertTable.TABLE_NAME.getName(), 
             		AlertTable.ALERT_IDENTIFIER.getName()+"=?", new String[] { String.valueOf(alertIdetifier) });
@@ -257,7 +257,7 @@ public class AlertDB extends DatabaseHandler {
 	     */
 	    public boolean deleteSingleAlertData(String alertIdetifier,int AlertId){
 	        // Checking if Database is Open and DB Reference is not NULL.
-	        if(!openDatabaseReadOnly()) return false;      // If Failed to Opened DB.
+	        if(!openDatabaseReadWrite()) return false;      // If Failed to Opened DB.
 	        
 	        int affectedRows = myDataBase.delete(AlertTable.TABLE_NAME.getName(), 
 	        		AlertTable.ALERT_IDENTIFIER.getName()+"=? and "

@@ -14,6 +14,8 @@ import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
 
+import java.io.File;
+
 /**
  * Process-wide holder of two Volley queues: a single-thread queue for requests and a 50-thread
  * queue for images.
@@ -82,14 +84,15 @@ public class ApiService {
     
     
     private RequestQueue prepareParallelRequestQueue() {
-        Cache cache = new DiskBasedCache(context.getCacheDir(), MAX_CACHE_SIZE);
+        // Each queue's cache keeps a folder of its own, so neither prunes the other's files.
+        Cache cache = new DiskBasedCache(new File(context.getCacheDir(), "parallel"), MAX_CACHE_SIZE);
         Network network = getNetwork();
 
         return new RequestQueue(cache, network, MAX_PARALLEL_THREAD_POOL_SIZE);
     }
 
     private RequestQueue prepareSerialRequestQueue() {
-        Cache cache = new DiskBasedCache(context.getCacheDir(), MAX_CACHE_SIZE);
+        Cache cache = new DiskBasedCache(new File(context.getCacheDir(), "serial"), MAX_CACHE_SIZE);
         Network network = getNetwork();
 
         return new RequestQueue(cache, network, MAX_SERIAL_THREAD_POOL_SIZE);

@@ -48,8 +48,8 @@ public class DiskLruImageCache implements ImageLoader.ImageCache {
             Bitmap.CompressFormat compressFormat,
             int quality
     ) {
-        // If opening fails, the exception is only printed, mDiskCache stays null, and the format
-        // and quality keep their defaults.
+        // If opening fails, the exception is only printed, mDiskCache stays null, so bitmaps are
+        // neither stored nor found, and the format and quality keep their defaults.
         try {
             final File diskCacheDir = getDiskCacheDir(
                     context,
@@ -75,6 +75,10 @@ public class DiskLruImageCache implements ImageLoader.ImageCache {
      */
     @Override
     public void putBitmap(String data, Bitmap bitmap) {
+        // Without a cache (it could not be opened) nothing is stored.
+        if (mDiskCache == null) {
+            return;
+        }
         final String key = processKey(data);
         DiskLruCache.Editor editor = null;
         try {
@@ -116,8 +120,10 @@ public class DiskLruImageCache implements ImageLoader.ImageCache {
         strings.*/
 
         if (key.length() > 64) {
-            //Just use end of string
-            key = key.substring(key.length() - 64);
+            // The end of the string, after a hash of the whole key, so that requests for other
+            // sizes or with the same tail keep keys of their own
+            String hash = Integer.toHexString(data.hashCode());
+            key = hash + key.substring(key.length() - (64 - hash.length()));
         }
 
         return key;
@@ -160,6 +166,10 @@ public class DiskLruImageCache implements ImageLoader.ImageCache {
 
     @Override
     public Bitmap getBitmap(String data) {
+        // Without a cache (it could not be opened) every lookup misses.
+        if (mDiskCache == null) {
+            return null;
+        }
         final String key = processKey(data);
         Bitmap bitmap = null;
         DiskLruCache.Snapshot snapshot = null;
