@@ -245,7 +245,7 @@ public class AgriforumQuestionsFragment extends Fragment {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.TITLE, "skymitra-image");
 
-				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 				// Creates an empty MediaStore entry for the camera to write into. Its URI is kept
 				// in picturefileUri because the result intent may carry no data when EXTRA_OUTPUT

@@ -54,7 +54,7 @@ public class BaseActivity extends Activity implements LocationListener {
         if (!isPermissionGranted()) {
             // Runtime permission calls on Activity exist only from API 23. Below that, permissions
             // are granted at install.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestMandatoryPermissions();
             }
         }
@@ -285,7 +285,7 @@ public class BaseActivity extends Activity implements LocationListener {
 			}
 			// Up to API 23, or above it once the permission is granted, the permission is checked
 			// before requesting updates. Above it without the permission, only a request is made.
-			if (Build.VERSION.SDK_INT <= 23 || checkPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || checkPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
 				if (!(checkPermission(Manifest.permission.ACCESS_FINE_LOCATION))) {
 					requestPermission(Manifest.permission.ACCESS_FINE_LOCATION,
 							MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
@@ -324,7 +324,7 @@ public class BaseActivity extends Activity implements LocationListener {
 	}
 
 	public void checkStorageLocationStatus() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					!= PackageManager.PERMISSION_GRANTED) {
 				Log.v("BaseActivity", "Permission is granted WRITE_EXTERNAL_STORAGE");
@@ -345,7 +345,7 @@ public class BaseActivity extends Activity implements LocationListener {
 
 	public boolean isPermissionGranted() {
 		// Whether location, camera and storage permissions are granted or not
-		if (Build.VERSION.SDK_INT > 22) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			int permissionLocationFine = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
 			int permissionLocationCourse = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
 			int permissionCamera = checkSelfPermission(Manifest.permission.CAMERA);

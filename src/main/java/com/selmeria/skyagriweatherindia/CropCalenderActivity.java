@@ -195,8 +195,8 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
                                 // shown in that case.
                                 if (dialogSubEventListSpinner.getCount() > 0 && dialogSubEventListSpinner.getSelectedItemPosition() != 0) {
                                     new CallBackThread(Constants.CropCalenderAPIMode.EVENT_UPDATE).execute(
-                                            getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("USERNAME", ""),
-                                            getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("farmer_crop", ""),
+                                            getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("USERNAME", ""),
+                                            getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("farmer_crop", ""),
                                             dialogEventListSpinner.getSelectedItem().toString(),
                                             dialogEventDetailEditText.getText().toString(),
                                             dialogDateTextView.getText().toString(),
@@ -215,8 +215,8 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
                                         // value of 100 is sent and 101 produces the toast.
                                         if (maxValue >= value && value >= minValue) {
                                             new CallBackThread(Constants.CropCalenderAPIMode.EVENT_UPDATE).execute(
-                                                    getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("USERNAME", ""),
-                                                    getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("farmer_crop", ""),
+                                                    getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("USERNAME", ""),
+                                                    getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("farmer_crop", ""),
                                                     dialogEventListSpinner.getSelectedItem().toString(),
                                                     dialogEventDetailEditText.getText().toString(),
                                                     dialogDateTextView.getText().toString(),
@@ -232,8 +232,8 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
                                             return;
                                         }
                                         new CallBackThread(Constants.CropCalenderAPIMode.EVENT_UPDATE).execute(
-                                                getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("USERNAME", ""),
-                                                getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("farmer_crop", ""),
+                                                getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("USERNAME", ""),
+                                                getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("farmer_crop", ""),
                                                 dialogEventListSpinner.getSelectedItem().toString(),
                                                 dialogEventDetailEditText.getText().toString(),
                                                 dialogDateTextView.getText().toString(),
@@ -241,8 +241,8 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
                                     }
                                 } else {
                                     new CallBackThread(Constants.CropCalenderAPIMode.EVENT_UPDATE).execute(
-                                            getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("USERNAME", ""),
-                                            getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("farmer_crop", ""),
+                                            getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("USERNAME", ""),
+                                            getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("farmer_crop", ""),
                                             dialogEventListSpinner.getSelectedItem().toString(),
                                             dialogEventDetailEditText.getText().toString(),
                                             dialogDateTextView.getText().toString(),
@@ -252,16 +252,16 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
                                 // In image mode the value field is sent empty. The picture travels
                                 // as the file built from filePath in doInBackground.
                                 new CallBackThread(Constants.CropCalenderAPIMode.EVENT_UPDATE).execute(
-                                        getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("USERNAME", ""),
-                                        getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("farmer_crop", ""),
+                                        getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("USERNAME", ""),
+                                        getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("farmer_crop", ""),
                                         dialogEventListSpinner.getSelectedItem().toString(),
                                         dialogEventDetailEditText.getText().toString(),
                                         dialogDateTextView.getText().toString(),
                                         "");
                             } else {
                                 new CallBackThread(Constants.CropCalenderAPIMode.EVENT_UPDATE).execute(
-                                        getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("USERNAME", ""),
-                                        getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("farmer_crop", ""),
+                                        getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("USERNAME", ""),
+                                        getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("farmer_crop", ""),
                                         dialogEventListSpinner.getSelectedItem().toString(),
                                         dialogEventDetailEditText.getText().toString(),
                                         dialogDateTextView.getText().toString(),
@@ -343,12 +343,12 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
 
         cropNameTextView = (TextView) findViewById(R.id.txt_topBarCropTextView);
         TextView textFarmerName = (TextView) findViewById(R.id.txt_toolBarFarmerTextView);
-        String farmerName = getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("farmer_name", "");
+        String farmerName = getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("farmer_name", "");
         textFarmerName.setText("Farmer Name: " + farmerName);
-        cropNameTextView.setText(" Crop: " + getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("farmer_crop", ""));
+        cropNameTextView.setText(" Crop: " + getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("farmer_crop", ""));
         sowingDateTextView = (TextView) findViewById(R.id.txt_topBarSwingDateTextView);
         try {
-            String sowingDate = getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("farmer_sowing_date", "");
+            String sowingDate = getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("farmer_sowing_date", "");
             sowingDateTextView.setText(" Sowing Date: " + sowingDate);
         } catch (Exception e) {
         }
@@ -366,7 +366,7 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
         cropNameTextView.setCompoundDrawables(img, null, null, null);
         // Editability is the string "True", compared ignoring case. Any other value, including a
         // missing one, hides the edit icon and italicises the date.
-        if (!getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("is_sowing_date_editable", "").equalsIgnoreCase("True")) {
+        if (!getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("is_sowing_date_editable", "").equalsIgnoreCase("True")) {
             ImageView editIcon = (ImageView) findViewById(R.id.edit_icon);
             editIcon.setVisibility(View.GONE);
             sowingDateTextView.setTypeface(Typeface.SERIF, Typeface.ITALIC);
@@ -375,7 +375,7 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
         sowingDateTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("is_sowing_date_editable", "").equalsIgnoreCase("True")) {
+                if (getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("is_sowing_date_editable", "").equalsIgnoreCase("True")) {
                     int year, month, day;
                     year = Calendar.getInstance().get(Calendar.YEAR);
                     month = Calendar.getInstance().get(Calendar.MONTH);
@@ -392,7 +392,7 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
                                 String date = datePickerDialog.getDatePicker().getYear() + "-" + (datePickerDialog.getDatePicker().getMonth() + 1) + "-" + dayOfMonth;
                                 sowingDateUpdate = date;
                                 try {
-                                    new CallBackThread(Constants.CropCalenderAPIMode.SOWING_DATE_UPDATE).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("USERNAME", ""),
+                                    new CallBackThread(Constants.CropCalenderAPIMode.SOWING_DATE_UPDATE).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("USERNAME", ""),
                                             date);
                                 } catch (Exception e) {
                                 }
@@ -442,20 +442,20 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
         });
         // Event types, saved activities and advisories are loaded only for diary users. The three
         // tasks run in parallel, each with its own progress dialog.
-        if (getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("is_farmer_diary_user", "").equalsIgnoreCase("True")) {
-            new CallBackThread(Constants.CropCalenderAPIMode.EVENT_LIST).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("farmer_crop", ""));
-            new CallBackThread(Constants.CropCalenderAPIMode.EVENT_FETCH).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("USERNAME", ""));
-            new CallBackThread(Constants.CropCalenderAPIMode.CROP_ADVISORY).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("USERNAME", ""));
+        if (getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("is_farmer_diary_user", "").equalsIgnoreCase("True")) {
+            new CallBackThread(Constants.CropCalenderAPIMode.EVENT_LIST).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("farmer_crop", ""));
+            new CallBackThread(Constants.CropCalenderAPIMode.EVENT_FETCH).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("USERNAME", ""));
+            new CallBackThread(Constants.CropCalenderAPIMode.CROP_ADVISORY).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("USERNAME", ""));
         }
         ImageView refreshBtn = (ImageView) findViewById(R.id.refresh_header_button);
         refreshBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                System.out.println("Calling Refresh Button-" + getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("is_farmer_diary_user", ""));
-                if (getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("is_farmer_diary_user", "").equalsIgnoreCase("True")) {
-                    new CallBackThread(Constants.CropCalenderAPIMode.EVENT_LIST).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("farmer_crop", ""));
-                    new CallBackThread(Constants.CropCalenderAPIMode.EVENT_FETCH).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("USERNAME", ""));
-                    new CallBackThread(Constants.CropCalenderAPIMode.CROP_ADVISORY).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("USERNAME", ""));
+                System.out.println("Calling Refresh Button-" + getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("is_farmer_diary_user", ""));
+                if (getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("is_farmer_diary_user", "").equalsIgnoreCase("True")) {
+                    new CallBackThread(Constants.CropCalenderAPIMode.EVENT_LIST).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("farmer_crop", ""));
+                    new CallBackThread(Constants.CropCalenderAPIMode.EVENT_FETCH).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("USERNAME", ""));
+                    new CallBackThread(Constants.CropCalenderAPIMode.CROP_ADVISORY).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("USERNAME", ""));
                 }
             }
         });
@@ -559,7 +559,7 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(message).setCancelable(false).setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                new CallBackThread(Constants.CropCalenderAPIMode.DELETE_EVENT).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("USERNAME", ""), gid + "");
+                new CallBackThread(Constants.CropCalenderAPIMode.DELETE_EVENT).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("USERNAME", ""), gid + "");
                 // The card is removed at once, without waiting for the server. The DELETE_EVENT
                 // result then starts an EVENT_FETCH.
                 relativeLayout.removeViewAt(index);
@@ -652,7 +652,7 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
                             break;
                         case DELETE_EVENT:
                             Toast.makeText(CropCalenderActivity.this, result, Toast.LENGTH_LONG).show();
-                            new CallBackThread(Constants.CropCalenderAPIMode.EVENT_FETCH).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("USERNAME", ""));
+                            new CallBackThread(Constants.CropCalenderAPIMode.EVENT_FETCH).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("USERNAME", ""));
                             break;
                         case SUBEVENT_LIST:
                             subEventList = ParserManager.createSubEventList(result);
@@ -670,7 +670,7 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
                                     }
                                 } catch (Exception e) {
                                 }
-                                new CallBackThread(Constants.CropCalenderAPIMode.EVENT_FETCH).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getString("USERNAME", ""));
+                                new CallBackThread(Constants.CropCalenderAPIMode.EVENT_FETCH).execute(getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getString("USERNAME", ""));
                             }
                             // The add dialog closes on any server reply, success or not. The toast
                             // then shows the server's own text.

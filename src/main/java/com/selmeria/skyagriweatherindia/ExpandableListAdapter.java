@@ -69,7 +69,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 				.findViewById(R.id.lblListTick);		 
 		 // The default of -1 means no child is ticked until a language has been saved. Child order
 		 // must match the saved index.
-		 int prefLanguagePOS = _context.getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getInt("prefLanguage",-1);
+		 int prefLanguagePOS = _context.getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getInt("prefLanguage",-1);
 		 
 		 if(childPosition ==prefLanguagePOS)
 		 {
@@ -128,7 +128,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		
 		// The default is 0 here, unlike -1 above, because it indexes Language.values(). Any stored
 		// value must be a valid index, or this throws.
-		int languageIndex = _context.getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getInt("prefLanguage",0);
+		int languageIndex = _context.getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getInt("prefLanguage",0);
 		Typeface headerFont = LanguageManager.getTypeface(_context, Language.values()[languageIndex]);
 		
         // A null typeface keeps the layout's default font.

@@ -2,6 +2,7 @@ package com.selmeria.skyagriweatherindia;
 
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -77,7 +78,7 @@ public class FarmGpsInfoFragment extends Fragment {
 		    	return Constants.messageDetails.NO_INTERNET.getMessage();
 		    }
 			
-			String tag = getActivity().getSharedPreferences("SKYMET_DISEASE_ALERT",0).getString("USERNAME", null);
+			String tag = getActivity().getSharedPreferences("SKYMET_DISEASE_ALERT",Context.MODE_PRIVATE).getString("USERNAME", null);
 			// FarmGpsInfoApi sends its first argument as farmName, so the farm name goes first.
 			return ApiManager.sendGpsInfo(params[0], String.valueOf(GPSGeocodingManager.Instance.getLatitude()),
 					String.valueOf(GPSGeocodingManager.Instance.getLongitude()), tag);

@@ -38,7 +38,7 @@ public class FarmerSummary extends Fragment {
         
         // The stored index must be a valid Language ordinal, or this throws. The default of 0
         // picks the first language.
-        int languageIndex = getActivity().getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getInt("prefLanguage",0);
+        int languageIndex = getActivity().getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getInt("prefLanguage",0);
 		Typeface headerFont = LanguageManager.getTypeface(getActivity(), Language.values()[languageIndex]);
 		
 		TextView txtHeading = (TextView) rootView.findViewById(R.id.heading);
@@ -114,7 +114,7 @@ public class FarmerSummary extends Fragment {
 			 
             // The preference is read again on every row bind, so a language change shows up the
             // next time each row is bound.
-            int languageIndex = ActivityContext.getSharedPreferences("SKYMET_DISEASE_ALERT", 0).getInt("prefLanguage",0);
+            int languageIndex = ActivityContext.getSharedPreferences("SKYMET_DISEASE_ALERT", Context.MODE_PRIVATE).getInt("prefLanguage",0);
 			Typeface headerFont = LanguageManager.getTypeface(ActivityContext, Language.values()[languageIndex]);
 			
 	        // A null typeface keeps the default font on both lines.

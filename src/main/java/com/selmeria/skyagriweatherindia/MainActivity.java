@@ -702,7 +702,7 @@ public class MainActivity extends BaseActivity {
 
 
             // Position 0 is the Home group, the first entry added in onCreate.
-            DrawarListInfo drawarListInfoHome = (DrawarListInfo) adapter.getGroup(0);
+            DrawarListInfo drawarListInfoHome = (DrawarListInfo) adapter.getGroup(Constants.Menus.HOME.ordinal());
             // Titles were resolved when the drawer was built, so each is read again from resources
             // after the locale change.
             drawarListInfoHome.setMenuName(getResources().getString(R.string.menu_home));
