@@ -345,7 +345,7 @@ public class AgriforumQuestionsFragment extends Fragment {
 		
 		@Override
 		public Question getItem(int position) {
-			return (Question) questionList.get(position);
+			return questionList.get(position);
 		}
 		
 		@Override

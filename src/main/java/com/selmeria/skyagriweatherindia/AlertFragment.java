@@ -84,10 +84,10 @@ public class AlertFragment extends Fragment implements TabHost.OnTabChangeListen
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int screenWidth=metrics.widthPixels;
         int screenHeight=metrics.heightPixels;
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((LinearLayout) indicator).getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicator.getLayoutParams();
         // Two tabs share the width: a 1080 px wide screen gives each indicator 540 px.
         params.width = screenWidth/2;
-        ((LinearLayout) indicator).setLayoutParams(params);
+        indicator.setLayoutParams(params);
         TabHost.TabSpec tabSpec = mTabHost.newTabSpec(tag);
         tabSpec.setIndicator(indicator);
         tabSpec.setContent(tabContentId);

@@ -359,10 +359,8 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
         // this gives 28.5, so 28 px.
         int pixels = (int) (14 * scale + 0.5f);
 
-        int width = Math.round(pixels);
-        int height = Math.round(pixels);
         Drawable img = getResources().getDrawable(R.drawable.irrigation);
-        img.setBounds(0, 0, width, height);
+        img.setBounds(0, 0, pixels, pixels);
         cropNameTextView.setCompoundDrawables(img, null, null, null);
         // Editability is the string "True", compared ignoring case. Any other value, including a
         // missing one, hides the edit icon and italicises the date.

@@ -80,10 +80,10 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
         title.setText(labelId);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((LinearLayout) indicator).getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicator.getLayoutParams();
         // Two tabs share the width.
         params.width = screenWidth / 2;
-        ((LinearLayout) indicator).setLayoutParams(params);
+        indicator.setLayoutParams(params);
         TabHost.TabSpec tabSpec = mTabHost.newTabSpec(tag);
         tabSpec.setIndicator(indicator);
         tabSpec.setContent(tabContentId);

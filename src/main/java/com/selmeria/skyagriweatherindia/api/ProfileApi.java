@@ -36,7 +36,7 @@ public class ProfileApi {
             }
 
             result = builder.toString();
-            return result.toString();
+            return result;
         } catch (IOException e) {
             result = Constants.messageDetails.CONNECTION_TIME_OUT_MSG.getMessage();
             e.printStackTrace();

@@ -108,8 +108,7 @@ public class ConversionManager {
         // exists, the English text itself is shown.
         int month_id = ConversionManager.getResID(formatMonth.format(d1.getTime()), context, R.string.class);
 
-        date = formatDateNo.format(d1.getTime()) + " " + (month_id == -1 ? formatMonth.format(d1.getTime()) : context.getResources().getString(month_id));
-        return date;
+        return formatDateNo.format(d1.getTime()) + " " + (month_id == -1 ? formatMonth.format(d1.getTime()) : context.getResources().getString(month_id));
     }
 
     public static String getTimeFormat(Context context, String date) {
@@ -127,8 +126,7 @@ public class ConversionManager {
         SimpleDateFormat formatYear = new SimpleDateFormat("yyyy", Locale.ENGLISH);
 
         // Only the two-digit day of month is returned.
-        date = formatDateNo.format(d1.getTime());
-        return date;
+        return formatDateNo.format(d1.getTime());
     }
 
     public static String getDateFormat(Context context, String type, int index) {
