@@ -83,7 +83,7 @@ public class AlertStoreTest extends AppTestCase {
         assertEquals(Arrays.asList("a"), messages(AlertManager.getAlertData(app)));
 
         int a = AlertManager.getAlertData(app).get(0).getAlertId();
-        assertTrue(AlertManager.deleteAttendanceDataFromDB(app, a));
+        assertTrue(AlertManager.deleteAlertByIdFromDB(app, a));
         assertTrue(AlertManager.insertAlertData(app, 1, "d"));
         assertTrue(AlertManager.deleteAllAlertDataFromDB(app));
         assertFalse(AlertManager.deleteAllAlertDataFromDB(app));

@@ -12,24 +12,24 @@ public class ApiManager {
 
     /*                                   Crop Calendar Api Managers Begin */
 
-    public static String getCropEventList(String farmerdairyid){
-        return CropCalenderApi.cropEventList(farmerdairyid);
+    public static String getCropEventList(String crop){
+        return CropCalenderApi.cropEventList(crop);
     }
 
-    public static String getCropSubEventList(String languageid){
-        return CropCalenderApi.cropSubEventList(languageid);
+    public static String getCropSubEventList(String eventType){
+        return CropCalenderApi.cropSubEventList(eventType);
     }
 
-    public static String getCropEventUpdate(String crop_sowingid, String crop_subeventid,
-                                            String crop_eventid, String updatedate,
-                                            String cropcomment,String farmerdairyid,File image){
-        return CropCalenderApi.cropEventUpdate(crop_sowingid, crop_subeventid,
-                crop_eventid, updatedate,
-                cropcomment, farmerdairyid, image);
+    public static String getCropEventUpdate(String mobile, String crop,
+                                            String eventType, String eventDetails,
+                                            String eventDate,String subEvent,File image){
+        return CropCalenderApi.cropEventUpdate(mobile, crop,
+                eventType, eventDetails,
+                eventDate, subEvent, image);
     }
 
-    public static String getCropEventDelete(String farmerdiaryid, String crop_stage){
-        return CropCalenderApi.cropEventDelete(farmerdiaryid, crop_stage);
+    public static String getCropEventDelete(String farmerdiaryid, String gid){
+        return CropCalenderApi.cropEventDelete(farmerdiaryid, gid);
     }
 
     public static String getCropEventFetch(String farmerdairyid){
@@ -44,8 +44,8 @@ public class ApiManager {
         return CropCalenderApi.cropAdvisory(farmerdairyid);
     }
 
-    public static String getFarmerSummary(String farmerdairyid, String cropstagid){
-        return CropCalenderApi.getFarmerSummary(farmerdairyid, cropstagid);
+    public static String getFarmerSummary(String farmerdairyid, String language){
+        return CropCalenderApi.getFarmerSummary(farmerdairyid, language);
     }
 
     /*                                   Crop Calendar Api Managers Api Ends */
@@ -58,16 +58,16 @@ public class ApiManager {
         return UserAuthenticationApi.forgotPassword(username,context);
     }
 
-    public static String getLiveWeatherData(String deviceId, String thingId, String stationId, String lat, String lon) {
-        return WeatherApi.getLiveWeatherData(deviceId, thingId, stationId, lat, lon);
+    public static String getLiveWeatherData(String stationId, String dateFrom, String dateTo, String source, String isTable) {
+        return WeatherApi.getLiveWeatherData(stationId, dateFrom, dateTo, source, isTable);
     }
 
-    public static String getFarmerProfileData(String farmerId, String label) {
-        return ProfileApi.getFarmerProfileData(farmerId, label);
+    public static String getFarmerProfileData(String farmerId, String language) {
+        return ProfileApi.getFarmerProfileData(farmerId, language);
     }
 
-    public static String getForecastData(String farmerId) {
-        return WeatherApi.getForecastData(farmerId);
+    public static String getForecastData(String tehsilId) {
+        return WeatherApi.getForecastData(tehsilId);
     }
 
     public static String getAlertAndAdvisory(String farmerId, String date, String lang) {
@@ -94,29 +94,29 @@ public class ApiManager {
         return LocationAPI.getStationList(talukaId);
     }
 
-    public static String userRegisteration(String name,
-                                                    String email,
-                                                    String password,
+    public static String userRegisteration(String mobile,
+                                                    String name,
+                                                    String fatherName,
                                                     int stateId,
                                                     int districtId,
                                                     int talukaId,
                                                     int station,
-                                                    String mobileNo,
-                                                    String referralCode) {
-        return UserAuthenticationApi.userRegisteration(name, email, password, String.valueOf(stateId),
-                        String.valueOf(districtId), String.valueOf(talukaId), String.valueOf(station), mobileNo,referralCode);
+                                                    String village,
+                                                    String occupation) {
+        return UserAuthenticationApi.userRegisteration(mobile, name, fatherName, String.valueOf(stateId),
+                        String.valueOf(districtId), String.valueOf(talukaId), String.valueOf(station), village,occupation);
     }
 
-    public static String logEvent(String farmerId, String appVersionId, String deviceId, String activity) {
-        return EventLogApi.logEvent(farmerId, appVersionId, deviceId, activity);
+    public static String logEvent(String farmerId, String latitude, String longitude, String activity) {
+        return EventLogApi.logEvent(farmerId, latitude, longitude, activity);
     }
 
-    public static String sendFeedback(String farmerId, String feedbackType) {
-        return CustomerSupportApi.sendFeedback(farmerId, feedbackType);
+    public static String sendFeedback(String farmerId, String review) {
+        return CustomerSupportApi.sendFeedback(farmerId, review);
     }
 
-    public static String sendGpsInfo(String farmerId, String lat, String lon, String farmArea) {
-        return FarmGpsInfoApi.sendGpsInfo(farmerId, lat, lon, farmArea);
+    public static String sendGpsInfo(String farmName, String lat, String lon, String userName) {
+        return FarmGpsInfoApi.sendGpsInfo(farmName, lat, lon, userName);
     }
 
     public static String getCategoryList(String userId) {

@@ -236,7 +236,7 @@ public class LiveWeather implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Keep this order in step with the LiveWeather(Parcel) constructor. Adding a field means
         // adding it at the same position in both.
         parcel.writeFloat(this.tempMax);

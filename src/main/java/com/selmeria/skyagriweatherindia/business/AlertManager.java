@@ -24,37 +24,37 @@ public class AlertManager {
 
     public static long getLastInsertId(Context context) {
 
-        return getAlertDB(context).getLastInsertIdOfAttendance();
+        return getAlertDB(context).getLastInsertIdOfAlert();
     }
 
     public static boolean insertAlertData(Context context, int type, String msg) {
         return getAlertDB(context).insertAlertData(type, msg);
     }
 
-    public static boolean deleteAttendanceDataFromDB(Context context, int date) {
-        return getAlertDB(context).deleteAttendanceDataFromDB(date);
+    public static boolean deleteAlertByIdFromDB(Context context, int alertId) {
+        return getAlertDB(context).deleteAlertByIdFromDB(alertId);
     }
 
     public static ArrayList<Alert> getAlertData(Context context) {
         return getAlertDB(context).getAlertData();
     }
 
-    public static ArrayList<Alert> getAlertData(Context context, int location) {
-        return getAlertDB(context).getAlertData(location);
+    public static ArrayList<Alert> getAlertData(Context context, int alertIdentifier) {
+        return getAlertDB(context).getAlertData(alertIdentifier);
     }
 
     public static boolean deleteAllAlertDataFromDB(Context context) {
         return getAlertDB(context).deleteAllAlertDataFromDB();
     }
 
-    public static boolean deleteAlertDataFromDB(Context context, int date) {
+    public static boolean deleteAlertDataFromDB(Context context, int alertIdentifier) {
         // The int key is passed on as its decimal text, so 20 becomes "20".
-        return getAlertDB(context).deleteAlertData(date + "");
+        return getAlertDB(context).deleteAlertData(alertIdentifier + "");
     }
 
-    public static boolean deleteSingleAlertDataFromDB(Context context, int date, int state) {
-        // Same key conversion as above, with the state passed along unchanged.
-        return getAlertDB(context).deleteSingleAlertData(date + "", state);
+    public static boolean deleteSingleAlertDataFromDB(Context context, int alertIdentifier, int alertId) {
+        // Same key conversion as above, with the alert id passed along unchanged.
+        return getAlertDB(context).deleteSingleAlertData(alertIdentifier + "", alertId);
     }
 
 

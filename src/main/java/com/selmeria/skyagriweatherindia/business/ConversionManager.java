@@ -75,12 +75,12 @@ public class ConversionManager {
     }
 
     /**
-     * Looks up a static int field named resName on class n, such as R.string. Any failure,
+     * Looks up a static int field named resName on class resClass, such as R.string. Any failure,
      * including a missing field, returns -1.
      */
-    public static int getResID(String resName, Context c, Class<?> n) {
+    public static int getResID(String resName, Context c, Class<?> resClass) {
         try {
-            Field idField = n.getDeclaredField(resName);
+            Field idField = resClass.getDeclaredField(resName);
             // The field is static, so the object argument to getInt is ignored.
             return idField.getInt(idField);
         } catch (Exception e) {

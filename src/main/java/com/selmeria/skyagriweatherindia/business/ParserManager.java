@@ -59,8 +59,8 @@ public class ParserManager {
 
 		if (array != null) {
 			list = new ArrayList<Forecast>();
-			for (Object var : array) {
-				LinkedHashMap obj = (LinkedHashMap) var;
+			for (Object element : array) {
+				LinkedHashMap obj = (LinkedHashMap) element;
 				Forecast info = new Forecast();
 				// json-simple parses whole numbers as Long, so id must be a JSON integer. A value
 				// of 5.0 or "5" fails this cast.
@@ -105,8 +105,8 @@ public class ParserManager {
 
 		if (array != null) {
 			list = new ArrayList<LiveWeather>();
-			for (Object var : array) {
-				LinkedHashMap obj = (LinkedHashMap) var;
+			for (Object element : array) {
+				LinkedHashMap obj = (LinkedHashMap) element;
 				LiveWeather info = new LiveWeather();
 				// json-simple gives Double only for numbers written with a fraction or exponent. A
 				// server value of 30 arrives as Long and this cast throws, so these live-weather
@@ -153,8 +153,8 @@ public class ParserManager {
 
 		if (array != null) {
 			list = new ArrayList<Profile>();
-			for (Object var : array) {
-				LinkedHashMap obj = (LinkedHashMap) var;
+			for (Object element : array) {
+				LinkedHashMap obj = (LinkedHashMap) element;
 				Profile info = new Profile();
 				info.setName(obj.get("Name").toString());
 				info.setValue(obj.get("Value").toString());
@@ -183,8 +183,8 @@ public class ParserManager {
 
 		if (array != null) {
 			list = new ArrayList<EventType>();
-			for (Object var : array) {
-				LinkedHashMap obj = (LinkedHashMap) var;
+			for (Object element : array) {
+				LinkedHashMap obj = (LinkedHashMap) element;
 				EventType info = new EventType();
 				info.setCrop(obj.get("crop").toString());
 				info.setEvent_type(obj.get("event_type").toString());
@@ -212,8 +212,8 @@ public class ParserManager {
 
 		if (array != null) {
 			list = new ArrayList<SubEventType>();
-			for (Object var : array) {
-				LinkedHashMap obj = (LinkedHashMap) var;
+			for (Object element : array) {
+				LinkedHashMap obj = (LinkedHashMap) element;
 				SubEventType info = new SubEventType();
 				info.setEvent_name(obj.get("event_name").toString());
 				list.add(info);
@@ -240,8 +240,8 @@ public class ParserManager {
 
 		if (array != null) {
 			list = new ArrayList<EventDetail>();
-			for (Object var : array) {
-				LinkedHashMap obj = (LinkedHashMap) var;
+			for (Object element : array) {
+				LinkedHashMap obj = (LinkedHashMap) element;
 				EventDetail info = new EventDetail();
 				info.setCrop(obj.get("crop").toString());
 				info.setEvent_type(obj.get("event_type").toString());
@@ -273,8 +273,8 @@ public class ParserManager {
 
 		if (array != null) {
 			list = new ArrayList<FarmerCropAdvisory>();
-			for (Object var : array) {
-				LinkedHashMap obj = (LinkedHashMap) var;
+			for (Object element : array) {
+				LinkedHashMap obj = (LinkedHashMap) element;
 				FarmerCropAdvisory info = new FarmerCropAdvisory();
 				info.setMobile(obj.get("Mobile").toString());
 				info.setAdvisory(obj.get("advisory").toString());
@@ -351,8 +351,8 @@ public class ParserManager {
 
 		if (array != null) {
 			list = new ArrayList<Advisory>();
-			for (Object var : array) {
-				LinkedHashMap obj = (LinkedHashMap) var;
+			for (Object element : array) {
+				LinkedHashMap obj = (LinkedHashMap) element;
 				Advisory info = new Advisory();
 				info.setAdvisoryText(obj.get("AdvisoryText").toString());
 				info.setAdvisoryDate(obj.get("CreatedOn").toString());
@@ -377,8 +377,8 @@ public class ParserManager {
 
 		if (array != null) {
 			list = new ArrayList<CropHomeAdvisory>();
-			for (Object var : array) {
-				LinkedHashMap obj = (LinkedHashMap) var;
+			for (Object element : array) {
+				LinkedHashMap obj = (LinkedHashMap) element;
 				CropHomeAdvisory info = new CropHomeAdvisory();
 				info.setAdvisory(obj.get("advisory").toString());
 				info.setMobile(obj.get("Mobile").toString());
@@ -407,8 +407,8 @@ public class ParserManager {
 
 		if (array != null) {
 			list = new ArrayList<Alert>();
-			for (Object var : array) {
-				LinkedHashMap obj = (LinkedHashMap) var;
+			for (Object element : array) {
+				LinkedHashMap obj = (LinkedHashMap) element;
 				Alert info = new Alert();
 				info.setMessage(obj.get("Stage").toString());
 				info.setAlertDate(obj.get("DateRange").toString());
@@ -437,8 +437,8 @@ public class ParserManager {
 
 		if (array != null) {
 			list = new ArrayList<Location>();
-			for (Object var : array) {
-				LinkedHashMap obj = (LinkedHashMap) var;
+			for (Object element : array) {
+				LinkedHashMap obj = (LinkedHashMap) element;
 				// The id may be a JSON integer or integer text such as "12". A fractional value
 				// like 12.0 throws NumberFormatException.
 				Location info = new Location(Integer.valueOf(obj.get(fieldIdname).toString()), obj
@@ -466,8 +466,8 @@ public class ParserManager {
 
 		if (array != null) {
 			list = new ArrayList<Category>();
-			for (Object var : array) {
-				LinkedHashMap obj = (LinkedHashMap) var;
+			for (Object element : array) {
+				LinkedHashMap obj = (LinkedHashMap) element;
 				Category info = new Category();
 				info.setCategoryID(((Long) obj.get("id")).intValue());
 				info.setCategoryName(obj.get("name") == null ? "" : obj.get("name").toString());
@@ -499,8 +499,8 @@ public class ParserManager {
 
 		if (array != null) {
 			list = new ArrayList<Question>();
-			for (Object var : array) {
-				LinkedHashMap obj = (LinkedHashMap) var;
+			for (Object element : array) {
+				LinkedHashMap obj = (LinkedHashMap) element;
 				Question info = new Question();
 				info.setQuestionID(((Long) obj.get("id")).intValue());
 				info.setQuestionText(obj.get("name") == null ? "" : obj.get("name").toString());
@@ -536,8 +536,8 @@ public class ParserManager {
 
 		if (array != null) {
 			list = new ArrayList<CropCalender>();
-			for (Object var : array) {
-				LinkedHashMap obj = (LinkedHashMap) var;
+			for (Object element : array) {
+				LinkedHashMap obj = (LinkedHashMap) element;
 				CropCalender info = new CropCalender();
 				info.setCrop(obj.get("crop") == null ? "" : obj.get("crop").toString());
 				info.setAdvisory(obj.get("advisory") == null ? "" : obj.get("advisory").toString());
@@ -576,8 +576,8 @@ public class ParserManager {
 
 		if (array != null) {
 			list = new ArrayList<Answer>();
-			for (Object var : array) {
-				LinkedHashMap obj = (LinkedHashMap) var;
+			for (Object element : array) {
+				LinkedHashMap obj = (LinkedHashMap) element;
 				Answer info = new Answer();
 				// id is the only required key and must be a JSON integer. Each of the others
 				// defaults to "".

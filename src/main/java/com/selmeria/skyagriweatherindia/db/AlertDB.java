@@ -56,7 +56,7 @@ public class AlertDB extends DatabaseHandler {
 	/**
 	 * @return Last sequence value of the Alert table, 0 if none, or -1 if the database could not be opened.
 	 */
-	public long getLastInsertIdOfAttendance() {
+	public long getLastInsertIdOfAlert() {
 		long id = -1;
 
 		if (!openDatabaseReadOnly()) {
@@ -84,7 +84,7 @@ public class AlertDB extends DatabaseHandler {
 	}
 
 	/**
-	 * Gives the same result as getLastInsertIdOfAttendance, but selects only the seq column
+	 * Gives the same result as getLastInsertIdOfAlert, but selects only the seq column
 	 * through the query builder.
 	 */
 	public long getLastInsertId() {
@@ -135,17 +135,17 @@ public class AlertDB extends DatabaseHandler {
 		return (rowId != -1) ? true : false;
 	}
 
-	public boolean deleteAttendanceDataFromDB(int attendanceID) {
+	public boolean deleteAlertByIdFromDB(int alertId) {
 
 		// Checking if Database is Open and DB Reference is not NULL.
 		if (!openDatabaseReadWrite())
 			return false; // If Failed to Opened DB.
 
-		// attendanceID is matched against Alert_ID. Returns false when no row matched.
+		// alertId is matched against Alert_ID. Returns false when no row matched.
 		int count = myDataBase
 				.delete(AlertTable.TABLE_NAME.getName(),
 						AlertTable.ALERT_ID.getName() + "="
-								+ attendanceID, null);
+								+ alertId, null);
 		myDataBase.close();
 		return (count != 0) ? true : false;
 
