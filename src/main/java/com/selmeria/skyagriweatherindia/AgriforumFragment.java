@@ -159,10 +159,10 @@ public class AgriforumFragment extends Fragment {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			String jsonString = null;
-			String userName = arg0[0];
-			String categoryId = arg0[1];
+			String userName = params[0];
+			String categoryId = params[1];
 			
 			// Returns a known message string instead of JSON; onPostExecute tells errors from data
 			// by comparing against these exact messages.

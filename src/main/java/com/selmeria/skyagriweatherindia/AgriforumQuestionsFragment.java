@@ -152,18 +152,18 @@ public class AgriforumQuestionsFragment extends Fragment {
 		btn_ask_send.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EditText edtAnswer = (EditText)rootView.findViewById(R.id.edit_ask_question);
-				String answer = edtAnswer.getText().toString().trim();
+				EditText edtQuery = (EditText)rootView.findViewById(R.id.edit_ask_question);
+				String query = edtQuery.getText().toString().trim();
 				// The placeholder text counts as no query, in any letter case.
-				if(edtAnswer == null || answer.equals("") || answer.equalsIgnoreCase("Write your Query")) {
+				if(edtQuery == null || query.equals("") || query.equalsIgnoreCase("Write your Query")) {
 					Toast.makeText(getActivity(), "Please write a query", Toast.LENGTH_SHORT).show();
 				}
 				else {
 					SendQueryAsyncTask sendQuery = new SendQueryAsyncTask();
 					// SendQueryAsyncTask takes filePath and clears it, so a later send attaches
 					// an image only if a new one is picked.
-					sendQuery.execute(userName, "2", answer, "Crop");
-					edtAnswer.setText("");
+					sendQuery.execute(userName, "2", query, "Crop");
+					edtQuery.setText("");
 					feedback.setVisibility(View.GONE);
 				}
 			}
@@ -464,10 +464,10 @@ public class AgriforumQuestionsFragment extends Fragment {
 		}
 		
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			String jsonString = null;
-			String userName = arg0[0];
-			String categoryId = arg0[1];
+			String userName = params[0];
+			String categoryId = params[1];
 			if(!Utility.isInternetConnectionAvailable(ActivityContext)) {
 				return Constants.messageDetails.NO_INTERNET.getMessage();
 			}
@@ -519,10 +519,10 @@ public class AgriforumQuestionsFragment extends Fragment {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			String jsonString = null;
-			String userName = arg0[0];
-			String questionId = arg0[1];
+			String userName = params[0];
+			String questionId = params[1];
 
 			// Errors come back as known message strings, which onPostExecute matches exactly to
 			// tell them from JSON.
@@ -586,18 +586,18 @@ public class AgriforumQuestionsFragment extends Fragment {
 		}
 		
 		@Override
-		protected String doInBackground(String... arg0) {
-			String userName = arg0[0];
-			String postQuestionID = arg0[1];
-			String question = arg0[2];
-			String questionTag = arg0[3];
+		protected String doInBackground(String... params) {
+			String userName = params[0];
+			String categoryId = params[1];
+			String question = params[2];
+			String questionTag = params[3];
 			if(!Utility.isInternetConnectionAvailable(ActivityContext)) {
 				return Constants.messageDetails.NO_INTERNET.getMessage();
 			}
 			
 			File file  = filePath==null?null:new File(filePath);
 			filePath = null;
-			String isPosted = ApiManager.postQuestion(userName, postQuestionID, question, questionTag,file);
+			String isPosted = ApiManager.postQuestion(userName, categoryId, question, questionTag,file);
 
 			// postQuestion counts as success only with the exact string "true"; anything else
 			// becomes QUERY_POST_FAIL.
@@ -610,15 +610,15 @@ public class AgriforumQuestionsFragment extends Fragment {
 		}
 		
 		@Override
-		protected void onPostExecute(String String) {
-			super.onPostExecute(String);
-			if(String != null) {
-				if(String.equals(Constants.messageDetails.CONNECTION_TIME_OUT_MSG.getMessage()) ||
-					String.equals(Constants.messageDetails.NO_INTERNET.getMessage()) ||
-					String.equals(Constants.messageDetails.QUERY_POST_FAIL.getMessage()))  {
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			if(result != null) {
+				if(result.equals(Constants.messageDetails.CONNECTION_TIME_OUT_MSG.getMessage()) ||
+					result.equals(Constants.messageDetails.NO_INTERNET.getMessage()) ||
+					result.equals(Constants.messageDetails.QUERY_POST_FAIL.getMessage()))  {
 					//only when erro msg
 					Alerts.showAlertDialog(ActivityContext,
-						String);
+						result);
 				}
 				else {
 					// The list fetched in doInBackground is only checked against the error

@@ -110,8 +110,8 @@ public class AlertAndAdvisoryFragment extends Fragment {
 
         Constants.Signup_Mode mode;
         ProgressDialog dialog;
-        public LocationAsyncTask(Constants.Signup_Mode mode1) {
-            mode = mode1;
+        public LocationAsyncTask(Constants.Signup_Mode mode) {
+            this.mode = mode;
         }
 
         @Override

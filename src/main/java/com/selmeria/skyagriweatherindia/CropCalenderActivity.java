@@ -473,13 +473,13 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
      * string Color.parseColor accepts, such as "#RRGGBB", or it throws IllegalArgumentException.
      */
     private void setCropStageBgColor(ArrayList<CropCalender> cropCalenderList) {
-        ArrayList<List<Calendar>> bgColorList = new ArrayList<>();
-        ArrayList<Integer> bgColor = new ArrayList<>();
+        ArrayList<List<Calendar>> stageDays = new ArrayList<>();
+        ArrayList<Integer> stageColors = new ArrayList<>();
         for (CropCalender cropCalender : cropCalenderList) {
-            bgColorList.add(Utility.getDaysBetweenDates(Utility.convertDateToString(cropCalender.getStart_day()), Utility.convertDateToString(cropCalender.getEnd_day())));
-            bgColor.add(Color.parseColor(cropCalender.getColor()));
+            stageDays.add(Utility.getDaysBetweenDates(Utility.convertStringToDate(cropCalender.getStart_day()), Utility.convertStringToDate(cropCalender.getEnd_day())));
+            stageColors.add(Color.parseColor(cropCalender.getColor()));
         }
-        mCalendarView.setCustomCropStageHighlightedDays(bgColorList, bgColor);
+        mCalendarView.setCustomCropStageHighlightedDays(stageDays, stageColors);
     }
 
     /**
@@ -759,7 +759,7 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
         removeEvents(R.drawable.crop_calender_activity);
         if (eventDetailList != null && eventDetailList.size() > 0) {
             for (EventDetail eventDetail : eventDetailList) {
-                events.add(new EventDay(Utility.toCalendar(Utility.convertDateToString(eventDetail.getEvent_date())), R.drawable.crop_calender_activity, Color.parseColor("#228B22")));
+                events.add(new EventDay(Utility.toCalendar(Utility.convertStringToDate(eventDetail.getEvent_date())), R.drawable.crop_calender_activity, Color.parseColor("#228B22")));
             }
         }
         mCalendarView.setEvents(events);
@@ -787,7 +787,7 @@ public class CropCalenderActivity extends BaseActivity implements DatePickerDial
             for (FarmerCropAdvisory farmerCropAdvisory : farmerCropAdvisoryList) {
                 if (farmerCropAdvisory.getStart_from() != null && farmerCropAdvisory.getExpire_on() != null) {
                     try {
-                        for (Calendar calendar : Utility.getDaysBetweenDates(Utility.convertDateToString(farmerCropAdvisory.getStart_from()), Utility.convertDateToString(farmerCropAdvisory.getExpire_on()))) {
+                        for (Calendar calendar : Utility.getDaysBetweenDates(Utility.convertStringToDate(farmerCropAdvisory.getStart_from()), Utility.convertStringToDate(farmerCropAdvisory.getExpire_on()))) {
                             events.add(new EventDay(calendar, R.drawable.crop_calender_advisory, Color.parseColor("#228B22")));
                         }
                     } catch (NullPointerException e) {

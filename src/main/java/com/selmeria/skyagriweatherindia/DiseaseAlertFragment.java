@@ -69,7 +69,7 @@ public class DiseaseAlertFragment extends Fragment implements View.OnClickListen
             this.list.setAdapter(adapter);
             this.list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-                public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 	Alert item =  (Alert)adapterView.getItemAtPosition(position);
                 }
             });  
@@ -84,7 +84,7 @@ public class DiseaseAlertFragment extends Fragment implements View.OnClickListen
             
             this.list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
-                public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long arg3) {
+                public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long id) {
                 	final Alert item =  (Alert)adapterView.getItemAtPosition(position);
                 	
 					new AlertDialog.Builder(getActivity())	                   

@@ -65,7 +65,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		TextView txtListChild = (TextView) convertView
 				.findViewById(R.id.lblListItem);
 		
-		ImageView txtListTick = (ImageView) convertView
+		ImageView imgListTick = (ImageView) convertView
 				.findViewById(R.id.lblListTick);		 
 		 // The default of -1 means no child is ticked until a language has been saved. Child order
 		 // must match the saved index.
@@ -73,12 +73,12 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		 
 		 if(childPosition ==prefLanguagePOS)
 		 {
-			 txtListTick.setVisibility(View.VISIBLE);
+			 imgListTick.setVisibility(View.VISIBLE);
 			 txtListChild.setTextColor(_context.getResources().getColor(R.color.OrangeText));
 		 }
 		 else
 		 {
-			 txtListTick.setVisibility(View.INVISIBLE);
+			 imgListTick.setVisibility(View.INVISIBLE);
 			 txtListChild.setTextColor(_context.getResources().getColor(R.color.menu_child_text));
 			 
 		 }

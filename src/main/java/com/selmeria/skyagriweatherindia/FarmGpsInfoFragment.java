@@ -43,7 +43,7 @@ public class FarmGpsInfoFragment extends Fragment {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Only a fully empty name is rejected. Whitespace-only input is still submitted.
 				if(txtFarmInfo.getText().toString() != null
 						&& !txtFarmInfo.getText().toString().equals(""))
@@ -78,10 +78,10 @@ public class FarmGpsInfoFragment extends Fragment {
 		    	return Constants.messageDetails.NO_INTERNET.getMessage();
 		    }
 			
-			String tag = getActivity().getSharedPreferences("SKYMET_DISEASE_ALERT",Context.MODE_PRIVATE).getString("USERNAME", null);
+			String userName = getActivity().getSharedPreferences("SKYMET_DISEASE_ALERT",Context.MODE_PRIVATE).getString("USERNAME", null);
 			// FarmGpsInfoApi sends its first argument as farmName, so the farm name goes first.
 			return ApiManager.sendGpsInfo(params[0], String.valueOf(GPSGeocodingManager.Instance.getLatitude()),
-					String.valueOf(GPSGeocodingManager.Instance.getLongitude()), tag);
+					String.valueOf(GPSGeocodingManager.Instance.getLongitude()), userName);
 		}
 		
 		@Override

@@ -210,8 +210,8 @@ public class MainActivity extends BaseActivity {
                 // saved.
                 String staion_name = sharedPrefs.getString("station_name", "");
                 System.out.println("Location Name: " + staion_name);
-                TextView setting_action_title = (TextView) findViewById(R.id.txt_topBarLocationTextView);
-                setting_action_title.setText(staion_name);
+                TextView topBarLocationText = (TextView) findViewById(R.id.txt_topBarLocationTextView);
+                topBarLocationText.setText(staion_name);
 
                 // 1 opens the advisory screen; any other value, including a missing key (0), opens
                 // the alert screen.
@@ -328,8 +328,8 @@ public class MainActivity extends BaseActivity {
                                 .putString("farmer_sowing_date", farmerDetail.getSowing_date_farmer())
                                 .putString("is_farmer_diary_user", farmerDetail.getIs_fd())
                                 .commit();
-                        TextView staion_name = (TextView) findViewById(R.id.txt_topBarLocationTextView);
-                        staion_name.setText(farmerDetail.getDisplay_name());
+                        TextView topBarLocationText = (TextView) findViewById(R.id.txt_topBarLocationTextView);
+                        topBarLocationText.setText(farmerDetail.getDisplay_name());
 
                     } catch (Exception ex) {
                         Log.i("MainActivity", ex.getMessage());
@@ -382,9 +382,9 @@ public class MainActivity extends BaseActivity {
             case ASK_AN_EXPERT:
 
                 fragment = new AgriforumQuestionsFragment();
-                Bundle question = new Bundle();
-                question.putParcelableArrayList("agriforumBundle", agriForumQuestionsList);
-                fragment.setArguments(question);
+                Bundle questionBundle = new Bundle();
+                questionBundle.putParcelableArrayList("agriforumBundle", agriForumQuestionsList);
+                fragment.setArguments(questionBundle);
                 break;
 
             case LOG_OUT:
@@ -415,9 +415,9 @@ public class MainActivity extends BaseActivity {
 
 
     private void showAlertDialogForLogOut(final Context context, String message) {
-        AlertDialog.Builder builder01 = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Not cancelable, so the user must pick Logout or Cancel.
-        builder01.setMessage(message).setCancelable(false).setPositiveButton("Logout", new DialogInterface.OnClickListener() {
+        builder.setMessage(message).setCancelable(false).setPositiveButton("Logout", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Clearing the auth flag and USERNAME before going to login means requests after
@@ -433,14 +433,14 @@ public class MainActivity extends BaseActivity {
                 MainActivity.this.finish();
             }
         });
-        builder01.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
             }
         });
         //Creating dialog box
-        AlertDialog alert = builder01.create();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 

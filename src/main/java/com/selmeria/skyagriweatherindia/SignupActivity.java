@@ -179,7 +179,7 @@ public class SignupActivity extends BaseActivity {
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
 
         }
 
@@ -203,7 +203,7 @@ public class SignupActivity extends BaseActivity {
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
 
         }
 
@@ -263,30 +263,30 @@ public class SignupActivity extends BaseActivity {
             // in onPostExecute instead of being parsed.
             if (Utility.isInternetConnectionAvailable(ActivityContext)) {
 
-                String resultStatesString = null;
+                String responseString = null;
 
                 switch (this.mode) {
 
                     case STATE:
-                        resultStatesString = ApiManager.getStatesList();
+                        responseString = ApiManager.getStatesList();
                         break;
 
                     case DISTRICT:
                         // The id goes through toString and Integer.valueOf, so any boxed numeric
                         // type works as long as its text is an integer.
-                        resultStatesString = ApiManager.getDistrictsList(Integer.valueOf(params[0].toString()));
+                        responseString = ApiManager.getDistrictsList(Integer.valueOf(params[0].toString()));
                         break;
 
                     case TALUKA:
-                        resultStatesString = ApiManager.getTalukasList(Integer.valueOf(params[0].toString()));
+                        responseString = ApiManager.getTalukasList(Integer.valueOf(params[0].toString()));
                         break;
 
                     case STATION:
-                        resultStatesString = ApiManager.getStationList(Integer.valueOf(params[0].toString()));
+                        responseString = ApiManager.getStationList(Integer.valueOf(params[0].toString()));
                         break;
 
                     case REGISTER:
-                        resultStatesString = ApiManager.userRegisteration(
+                        responseString = ApiManager.userRegisteration(
                                 params[0].toString(),
                                 params[1].toString(),
                                 params[2].toString(),
@@ -297,9 +297,9 @@ public class SignupActivity extends BaseActivity {
                                 params[7].toString(),
                                 params[8].toString());
 
-                        if(!resultStatesString.equalsIgnoreCase(""))
+                        if(!responseString.equalsIgnoreCase(""))
                         {
-                            if(resultStatesString.equalsIgnoreCase("exists"))
+                            if(responseString.equalsIgnoreCase("exists"))
                             {
 
                             }
@@ -308,7 +308,7 @@ public class SignupActivity extends BaseActivity {
                         break;
 
                 }
-                return resultStatesString;
+                return responseString;
             } else {
                 return Constants.messageDetails.NO_INTERNET.getMessage();
             }

@@ -38,11 +38,11 @@ public class HorizontalWeatherAdapter extends RecyclerView.Adapter<HorizontalWea
 
         LiveWeather weatherObj = weathersList.get(position);
         if(weatherObj!=null) {
-            int filter = Integer.parseInt(weatherObj.getTime().split(":")[0]);
-            if (filter < 12)
+            int hour = Integer.parseInt(weatherObj.getTime().split(":")[0]);
+            if (hour < 12)
                 holder.mTextViewTime.setText(weatherObj.getTime().split(":")[0] + " AM");
             else
-                holder.mTextViewTime.setText((filter > 12 ? filter - 12 : filter) + " PM");
+                holder.mTextViewTime.setText((hour > 12 ? hour - 12 : hour) + " PM");
             holder.mTextViewTemp.setText(ConversionManager.getMinTempStr(weatherObj.getTempAvg()));
             holder.mTextViewRh.setText(String.valueOf(weatherObj.getRh()));
             holder.mTextViewWind.setText(ConversionManager.getWind((weatherObj.getWindSpeed())));

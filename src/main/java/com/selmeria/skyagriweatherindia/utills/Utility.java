@@ -39,14 +39,14 @@ public class Utility {
      * date (such as a time) is ignored, and unpadded parts like 2024-6-7 are read too.
      */
     public static long convertDateToMiliSec(String date) {
-        Date parsed = convertDateToString(date);
+        Date parsed = convertStringToDate(date);
         return parsed == null ? -1 : parsed.getTime();
     }
 
     /**
      * Reads the date text into a Date at local midnight; null when the text is not a date.
      */
-    public static Date convertDateToString(String date) {
+    public static Date convertStringToDate(String date) {
         if (date == null) {
             return null;
         }
