@@ -25,7 +25,7 @@ import java.util.List;
 
 public class AlertStoreTest extends AppTestCase {
 
-    /** Job 8: Alert lists stored type-2 alerts newest first; long-press Delete removes one; Clear All empties it. */
+    /** Alert lists stored type-2 alerts newest first; long-press Delete removes one; Clear All empties it. */
     @Test
     public void alertScreenListsDeletesAndClearsWeatherAlerts() {
         AlertManager.insertAlertData(app, 2, "Heavy rain tonight");
@@ -33,10 +33,10 @@ public class AlertStoreTest extends AppTestCase {
         AlertManager.insertAlertData(app, 2, "Hail expected");
         MainActivity activity = startSignedIn(FARMER);
         clickDrawer(activity, Constants.Menus.ALERT);
-        ListView list = DrawerJobsTest.listOn(activity, WeatherAlertFragment.class, R.id.alert_list);
+        ListView list = DrawerScreensTest.listOn(activity, WeatherAlertFragment.class, R.id.alert_list);
         assertEquals(2, list.getAdapter().getCount());
-        View first = DrawerJobsTest.row(list, 0);
-        assertEquals("Hail expected", DrawerJobsTest.text(first, R.id.agriforum_category_name));
+        View first = DrawerScreensTest.row(list, 0);
+        assertEquals("Hail expected", DrawerScreensTest.text(first, R.id.agriforum_category_name));
         first.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         assertEquals("no picture box", 0, first.findViewById(R.id.image_cardview).getMeasuredHeight());
 

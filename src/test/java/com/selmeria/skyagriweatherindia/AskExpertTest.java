@@ -51,14 +51,14 @@ public class AskExpertTest extends AppTestCase {
 
         @Override public boolean onCreate() { return true; }
         @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
-        @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
             cursor.addRow(new Object[] {picture.getAbsolutePath()});
             return cursor;
         }
         @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
     }
 
     static String registerFarmer(String name) {
@@ -107,7 +107,7 @@ public class AskExpertTest extends AppTestCase {
         return row;
     }
 
-    /** Job 11: list, post a query with a camera picture, see it and its picture, open it, answer it; a later post without a picture has none. */
+    /** List, post a query with a camera picture, see it and its picture, open it, answer it; a later post without a picture has none. */
     @Test
     public void askAnExpertPostsAQueryWithAPictureAndAnAnswer() throws Exception {
         String name = "Forum Farmer " + new Random().nextInt(100000);

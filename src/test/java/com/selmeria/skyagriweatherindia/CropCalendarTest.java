@@ -55,7 +55,7 @@ import java.util.Random;
 
 public class CropCalendarTest extends AppTestCase {
 
-    /** Job 10: stages coloured per backend range, advisories marked, day cards, Text range check (empty refused too), saved activity back on its day. */
+    /** Stages coloured per backend range, advisories marked, day cards, Text range check (empty refused too), saved activity back on its day. */
     @Test
     public void calendarShowsStagesAndAdvisoriesAndKeepsAnActivityOnItsDay() throws Exception {
         CropCalenderActivity a = openCalendar(startSignedIn(register()));
@@ -103,7 +103,7 @@ public class CropCalendarTest extends AppTestCase {
         assertTrue(cards, cards.contains("Irrigation [" + iso(target) + "] 100 mm - Drip"));
     }
 
-    /** Job 10: DropDown sub-events from the backend, a gallery picture uploaded and served back, activity cards deleted, the day's marker with the last. */
+    /** DropDown sub-events from the backend, a gallery picture uploaded and served back, activity cards deleted, the day's marker with the last. */
     @Test
     public void dropDownAndPictureActivitiesAreSavedAndOneIsDeleted() throws Exception {
         CropCalenderActivity a = openCalendar(startSignedIn(register()));
@@ -162,7 +162,7 @@ public class CropCalendarTest extends AppTestCase {
         assertFalse(icons(cell(a, target)).contains(R.drawable.crop_calender_activity));
     }
 
-    /** Job 10: the sowing date is editable only when the backend allows it; an edit moves the stages. */
+    /** The sowing date is editable only when the backend allows it; an edit moves the stages. */
     @Test
     public void sowingDateEditMovesTheStagesOnlyWhenAllowed() throws Exception {
         CropCalenderActivity fixed = openCalendar(startSignedIn("9123456780"));

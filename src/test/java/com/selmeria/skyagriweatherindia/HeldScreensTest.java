@@ -59,7 +59,7 @@ public class HeldScreensTest extends AppTestCase {
         return prefix + " " + new Random().nextInt(1000000);
     }
 
-    /** AgriforumFragment: the backend's categories listed; a tap opens that category's questions (issue 7). */
+    /** AgriforumFragment: the backend's categories listed; a tap opens that category's questions. */
     @Test
     public void agriforumCategoryTapOpensItsQuestions() {
         MainActivity activity = startSignedIn(FARMER);

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class HomeTest extends AppTestCase {
 
-    /** Job 4: Home shows the farmer's station readings and the tehsil's forecast days, each with its own sky icon. */
+    /** Home shows the farmer's station readings and the tehsil's forecast days, each with its own sky icon. */
     @Test
     public void homeShowsTheFarmersStationReadingsAndTehsilForecast() {
         MainActivity activity = startSignedIn(FARMER);

@@ -26,12 +26,12 @@ import java.util.List;
 
 public class LanguageTest extends AppTestCase {
 
-    /** Job 12: picking a language saves it, switches the locale, moves the tick and reloads the current screen. */
+    /** Picking a language saves it, switches the locale, moves the tick and reloads the current screen. */
     @Test
     public void pickingALanguageSavesItMovesTheTickAndReloadsTheScreen() {
         MainActivity activity = startSignedIn(FARMER);
         clickDrawer(activity, Constants.Menus.ALERT);
-        Fragment before = DrawerJobsTest.screen(activity, WeatherAlertFragment.class);
+        Fragment before = DrawerScreensTest.screen(activity, WeatherAlertFragment.class);
         int group = Constants.Menus.LANGUAGE.ordinal();
         clickDrawer(activity, Constants.Menus.LANGUAGE);
         ExpandableListView drawer = (ExpandableListView) activity.findViewById(R.id.left_drawer_list);
@@ -50,7 +50,7 @@ public class LanguageTest extends AppTestCase {
             assertEquals("tick " + i, i == marathi ? View.VISIBLE : View.INVISIBLE, child.findViewById(R.id.lblListTick).getVisibility());
         }
         assertEquals(activity.getString(R.string.menu_language_marathi), adapter.getChild(group, marathi));
-        assertNotSame(before, DrawerJobsTest.screen(activity, WeatherAlertFragment.class));
+        assertNotSame(before, DrawerScreensTest.screen(activity, WeatherAlertFragment.class));
         assertEquals("मुखपृष्ठ", ((DrawarListInfo) adapter.getGroup(Constants.Menus.HOME.ordinal())).menuName);
 
         clickDrawer(activity, Constants.Menus.LANGUAGE);

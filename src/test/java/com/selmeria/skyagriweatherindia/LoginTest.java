@@ -53,7 +53,7 @@ public class LoginTest extends AppTestCase {
         ((EditText) activity.findViewById(field)).setText(text);
     }
 
-    /** Job 1: fields start with what sign-up stored; the backend refuses a wrong password, accepts the right one. */
+    /** Fields start with what sign-up stored; the backend refuses a wrong password, accepts the right one. */
     @Test
     public void signInChecksTheCredentialsWithTheBackend() {
         prefs().edit().putString("USERNAME", FARMER).putString("PASSWORD", "0000").commit();
@@ -72,7 +72,7 @@ public class LoginTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 1: an empty field is refused before any request; a signed-in user skips the form. */
+    /** An empty field is refused before any request; a signed-in user skips the form. */
     @Test
     public void emptyFieldsAreRefusedAndSignedInUsersSkipTheForm() {
         LoginActivity activity = launch();
@@ -91,7 +91,7 @@ public class LoginTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 2: three SMS per number, then the refusal; an unknown number gets the error. */
+    /** Three SMS per number, then the refusal; an unknown number gets the error. */
     @Test
     public void forgotPasswordCountsRequestsPerNumber() {
         String mobile = newMobile();

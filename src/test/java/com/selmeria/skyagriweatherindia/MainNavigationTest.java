@@ -32,7 +32,7 @@ public class MainNavigationTest extends AppTestCase {
         return activity.getFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    /** Job 13: Log out asks first, then clears the sign-in and returns to LoginActivity. */
+    /** Log out asks first, then clears the sign-in and returns to LoginActivity. */
     @Test
     public void logOutClearsTheSignInAndOpensLogin() {
         MainActivity activity = startSignedIn(FARMER);
@@ -48,7 +48,7 @@ public class MainNavigationTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 15: alertIdentifier 1 opens the farmer's advisories, also again once rotated, any other value the alerts; Back twice leaves. */
+    /** An alertIdentifier of 1 opens the farmer's advisories, also again once rotated, any other value the alerts; Back twice leaves. */
     @Test
     public void notificationOpensAdvisoryOrAlertAndBackTwiceLeaves() {
         prefs().edit().putBoolean("isUserAuthenticated", true).putString("USERNAME", FARMER).commit();

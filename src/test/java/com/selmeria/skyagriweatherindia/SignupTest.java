@@ -36,7 +36,7 @@ public class SignupTest extends AppTestCase {
         ((EditText) activity.findViewById(field)).setText(text);
     }
 
-    /** Job 3: cascade filled from the backend by parent, "exists" refused, a new mobile registered and stored. */
+    /** Cascade filled from the backend by parent, "exists" refused, a new mobile registered and stored. */
     @Test
     public void signUpFillsTheLocationCascadeAndRegisters() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -31,9 +31,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class DrawerJobsTest extends AppTestCase {
+public class DrawerScreensTest extends AppTestCase {
 
-    /** Job 5: Farmer Info lists the summary rows the backend built from the farmer's record. */
+    /** Farmer Info lists the summary rows the backend built from the farmer's record. */
     @Test
     public void farmerInfoShowsTheSummaryOfTheFarmersRecord() {
         MainActivity activity = startSignedIn(FARMER);
@@ -50,7 +50,7 @@ public class DrawerJobsTest extends AppTestCase {
     }
 
     /**
-     * Job 6: Live Weather shows today's readings of the farmer's station, newest first also after Back returns to
+     * Live Weather shows today's readings of the farmer's station, newest first also after Back returns to
      * it, the sensor block only for a sensor station; a reading keeps its sensor values through a parcel.
      */
     @Test
@@ -87,7 +87,7 @@ public class DrawerJobsTest extends AppTestCase {
         return listOn(activity, LiveWeatherFragment.class, R.id.live_weather_data_list);
     }
 
-    /** Job 7: Forecast opens two tabs of the tehsil's forecast, 7 and 15 days; the 7-day list shows all of a shorter forecast. */
+    /** Forecast opens two tabs of the tehsil's forecast, 7 and 15 days; the 7-day list shows all of a shorter forecast. */
     @Test
     public void forecastShowsSevenAndFifteenDayTabs() {
         MainActivity activity = startSignedIn(FARMER);
@@ -109,7 +109,7 @@ public class DrawerJobsTest extends AppTestCase {
         return tab == null || tab.getView() == null ? null : tab.getView().findViewById(R.id.forecast_list);
     }
 
-    /** Job 9: Advisory lists the advisories for the farmer's crop that are in force today. */
+    /** Advisory lists the advisories for the farmer's crop that are in force today. */
     @Test
     public void advisoryShowsTheCropsAdvisoriesInForceToday() {
         MainActivity activity = startSignedIn(FARMER);
@@ -126,7 +126,7 @@ public class DrawerJobsTest extends AppTestCase {
     }
 
     /**
-     * Job 14: a menu action sends LogEvent with user, position and menu; the backend records it and the screen stays.
+     * A menu action sends LogEvent with user, position and menu; the backend records it and the screen stays.
      * With GPS on but no fix from it yet, the position is the network's last one; location updates end with the screen.
      */
     @Test
