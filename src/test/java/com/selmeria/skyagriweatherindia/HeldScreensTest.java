@@ -94,13 +94,13 @@ public class HeldScreensTest extends AppTestCase {
         waitFor("states", () -> state.getAdapter() != null);
         assertEquals("Select State*", state.getAdapter().getItem(0).toString());
         assertEquals("Maharashtra", state.getAdapter().getItem(1).toString());
-        state.setSelection(1);
+        state.setSelection(1, false);
         waitFor("districts", () -> district.getAdapter() != null && district.getAdapter().getCount() > 1);
         assertEquals("Pune", district.getAdapter().getItem(1).toString());
-        district.setSelection(1);
+        district.setSelection(1, false);
         waitFor("talukas", () -> taluka.getAdapter() != null && taluka.getAdapter().getCount() > 1);
         assertEquals("Haveli", taluka.getAdapter().getItem(1).toString());
-        state.setSelection(0);
+        state.setSelection(0, false);
         waitFor("districts cleared", () -> district.getAdapter().getCount() == 1);
 
         // Left while its states are loading: the answer that comes after is dropped, no crash.

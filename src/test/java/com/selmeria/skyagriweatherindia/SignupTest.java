@@ -25,10 +25,10 @@ public class SignupTest extends AppTestCase {
         return out;
     }
 
-    /** Picks the entry named item once the spinner holds it, as a user taps it. */
+    /** Picks the entry named item once the spinner holds it, as a user taps it: the listener hears it once, at layout. */
     private static void pick(Spinner spinner, String item) {
         waitFor(item, () -> items(spinner).contains(item));
-        spinner.setSelection(items(spinner).indexOf(item));
+        spinner.setSelection(items(spinner).indexOf(item), false);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
